@@ -1,0 +1,16 @@
+package `in`.jalrera.nearbyfriends.model
+
+/**
+ * Holds the location details of a user identified by mobile number
+ * The location is store in LocationDetails format
+ * FollowData is stored to add the user location detail for a specific user to track
+ */
+class User(phoneno: String, locationSetter: LocationDetails = LocationDetails(), followData: FollowData) {
+    /**
+     * locationSetter is the middle parameter with a default, so callers that skip it must pass
+     * followData by name.
+     */
+    var phoneno: String = phoneno
+    var locationSetter: LocationDetails = locationSetter
+    var followData: FollowData = followData
+}

@@ -1,0 +1,23 @@
+package `in`.jalrera.nearbyfriends.model
+
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+data class UserChangedMobileNoDetails(
+    val isUserMobileNoChanged: Boolean = true,
+    var oldNumber: String = "",
+    var newNumber: String = ""
+) {
+    override fun toString(): String {
+        val gson = Gson()
+        val gsonData = gson.toJson(this)
+        return gsonData
+    }
+
+    fun toJsonObject(): JSONObject {
+        // This depends on toString returning Gson JSON, so changing toString changes this result.
+        val jsonObject = JSONObject(toString())
+        return jsonObject
+    }
+}
