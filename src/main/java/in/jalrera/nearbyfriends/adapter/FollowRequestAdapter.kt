@@ -143,7 +143,7 @@ class FollowRequestAdapter(val activity: Activity, var followDataList: ArrayList
 															Interface.getEmail(this@FollowRequestAdapter.activity),
 															followData.phoneNo,
 															"",
-															followAccepted = true
+															isFollowRequestAccepted = true
 													)
 													SendNotification(
 															this@FollowRequestAdapter.activity,
@@ -200,7 +200,7 @@ class FollowRequestAdapter(val activity: Activity, var followDataList: ArrayList
 														Interface.getEmail(this@FollowRequestAdapter.activity),
 														followData.phoneNo,
 														"",
-														followReject = true
+														isFollowRequestRejected = true
 												)
 												SendNotification(
 														this@FollowRequestAdapter.activity,

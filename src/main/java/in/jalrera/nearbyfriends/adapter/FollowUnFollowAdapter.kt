@@ -181,11 +181,11 @@ class FollowUnFollowAdapter(
                                 try {
                                     if (task1.isSuccessful) {
                                         val model = FollowFcmData(
-                                            removedLocationFollow = true,
-                                            removedByMobileNo = Interface.getMobileNo(activity),
-                                            removedByEmail = Interface.getEmail(activity),
+                                            isFollowCanceled = true,
+                                            myMobileNo = Interface.getMobileNo(activity),
+                                            myEmail = Interface.getEmail(activity),
                                             mobileNo = mobileNoDetails.mobileNo,
-                                            removedFromEmail = mobileNoDetails.email
+                                            email = mobileNoDetails.email
                                         )
                                         Logcat.e("FCM", model.toString())
 
@@ -232,11 +232,11 @@ class FollowUnFollowAdapter(
                                 try {
                                     if (task1.isSuccessful) {
                                         val model = FollowFcmData(
-                                            removedLocationFollow = true,
-                                            removedByMobileNo = Interface.getMobileNo(activity),
-                                            removedByEmail = Interface.getEmail(activity),
+                                            isFollowCanceled = true,
+                                            myMobileNo = Interface.getMobileNo(activity),
+                                            myEmail = Interface.getEmail(activity),
                                             mobileNo = mobileNoDetails.mobileNo,
-                                            removedFromEmail = mobileNoDetails.email
+                                            email = mobileNoDetails.email
                                         )
                                         Logcat.e("FCM", model.toString())
 
@@ -277,11 +277,11 @@ class FollowUnFollowAdapter(
                                 try {
                                     if (task1.isSuccessful) {
                                         val model = FollowFcmData(
-                                            followCancelled = true,
-                                            removedByMobileNo = Interface.getMobileNo(activity),
-                                            removedByEmail = Interface.getEmail(activity),
+                                            isFollowRequestCanceled = true,
+                                            myMobileNo = Interface.getMobileNo(activity),
+                                            myEmail = Interface.getEmail(activity),
                                             mobileNo = mobileNoDetails.mobileNo,
-                                            removedFromEmail = mobileNoDetails.email
+                                            email = mobileNoDetails.email
                                         )
                                         Logcat.e("FCM", model.toString())
 
@@ -336,11 +336,11 @@ class FollowUnFollowAdapter(
                                 try {
                                     if (task1.isSuccessful) {
                                         val model = FollowFcmData(
-                                            isRequest = true,
-                                            removedByMobileNo = Interface.getMobileNo(activity),
-                                            removedByEmail = Interface.getEmail(activity),
+                                            isFollowRequest = true,
+                                            myMobileNo = Interface.getMobileNo(activity),
+                                            myEmail = Interface.getEmail(activity),
                                             mobileNo = mobileNoDetails.mobileNo,
-                                            removedFromEmail = mobileNoDetails.email
+                                            email = mobileNoDetails.email
                                         )
                                         Logcat.e("FCM", model.toString())
 

@@ -112,7 +112,7 @@ class FriendListAdapter(
                 imgHeight,
                 initialsFromName,
                 ColorGenerator.MATERIAL.randomColor,
-                roundImage = true
+                round = true
             )
         }
 
@@ -286,8 +286,8 @@ class FriendListAdapter(
 
                 val confirmDialog = AlertDialog.Builder(activity)
                 val date = datePicker.getSelectedMillis()
-                val selectedDate = Interface.formatDate(date,pattern = "dd-MM-yyyy")
-                val endDate = Interface.formatDate(date,pattern = "dd-MM-yyyy",selectedDayCount)
+                val selectedDate = Interface.formatDate(date,toFormat = "dd-MM-yyyy")
+                val endDate = Interface.formatDate(date,toFormat = "dd-MM-yyyy",selectedDayCount)
 
                 // A count of 1 or less describes a single date, and larger counts describe a
                 // start-to-end range.
@@ -317,11 +317,11 @@ class FriendListAdapter(
                             }
                         }
                         val data = LocationHistoryRequestResponseData(
-                            requestTo = friendsDetails.phoneNo,
-                            requestFrom = Interface.getMobileNo(activity),
-                            requestDate = date,
-                            requestDayCount  = selectedDayCount,
-                            shareToBackground = true
+                            phoneNumber = friendsDetails.phoneNo,
+                            requestedPhoneNo = Interface.getMobileNo(activity),
+                            requestedTime = date,
+                            requestedDays  = selectedDayCount,
+                            isLocationHistoryRequestData = true
                         )
                         // The friend is notified first. The request is then saved locally on a
                         // background coroutine so the database write stays off the main thread.

@@ -46,8 +46,8 @@ class LocationRemainderListAdapter(
         holder.binding.apply {
             title.text = data.title
             area.text = data.area
-            message.text = data.message
-            address.text = data.address
+            message.setText(data.message)
+            address.setText(data.address)
             notificationSwitch.isChecked = data.notification
         }
 

@@ -21,9 +21,9 @@ interface AdVideoDao {
     /**
      * No ORDER BY, so rows come back in no guaranteed order.
      */
-    @Query("SELECT * FROM ad_video_data")
+    @Query("SELECT * FROM AdVideoData")
     fun getAdVideoList(): List<AdVideoData>
 
-    @Query("SELECT * FROM ad_video_data")
+    @Query("SELECT * FROM AdVideoData")
     fun getAdVideoListLiveData(): LiveData<List<AdVideoData>>
 }

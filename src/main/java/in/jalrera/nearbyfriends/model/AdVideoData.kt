@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * With id left at 0, Room generates a new key on insert.
  */
-@Entity(tableName = "ad_video_data")
+@Entity(tableName = "AdVideoData")
 data class AdVideoData(
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,

@@ -20,15 +20,15 @@ interface FollowDao {
     /**
      * Synchronous: call it off the main thread unless the database allows main-thread queries.
      */
-    @Query("SELECT * FROM follow_table")
+    @Query("SELECT * FROM FollowData ORDER BY name ASC")
     fun getAllFollowDetailsList(): List<FollowData>
 
     /**
      * Removes every row in the table.
      */
-    @Query("DELETE FROM follow_table")
+    @Query("DELETE FROM FollowData")
     fun deleteFollowDataTable()
 
-    @Query("SELECT * FROM follow_table")
+    @Query("SELECT * FROM FollowData ORDER BY name ASC")
     fun getAllFollowDetails(): LiveData<List<FollowData>>
 }

@@ -2,8 +2,12 @@ package `in`.jalrera.nearbyfriends.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "FollowData")
 data class FollowData(
+    @PrimaryKey
     var phoneNo: String = "",
     var name: String = "",
     var status: FollowStatus = FollowStatus.None,

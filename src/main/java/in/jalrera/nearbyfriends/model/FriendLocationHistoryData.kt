@@ -2,13 +2,17 @@ package `in`.jalrera.nearbyfriends.model
 
 import android.location.Location
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.android.gms.maps.model.LatLng
 import `in`.jalrera.nearbyfriends.util.Interface
 import `in`.jalrera.nearbyfriends.util.Logcat
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
+@Entity(tableName = "FriendLocationHistoryData")
 data class FriendLocationHistoryData(
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var latitude: Double = 0.0,
     var longitude: Double = 0.0,
@@ -26,7 +30,7 @@ data class FriendLocationHistoryData(
         // at 0.0.
         try {
             date = Interface.formatDateTime("dd-MM-yyyy")
-            time = Interface.formatDateTime(Interface.timeFormatWithSec)
+            time = Interface.formatDateTime(Interface.TimeFormatWithSec)
             millis = System.currentTimeMillis()
 
             latitude = location.latitude

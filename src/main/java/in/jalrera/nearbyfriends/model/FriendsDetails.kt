@@ -19,7 +19,7 @@ data class FriendsDetails(
 
     var lastUpdate: String = "",
     var blockedContacts: String = "",
-    var appVersion: Int,
+    var appVersion: Int = 0,
     var locationAllowed: Boolean = false,
     var requestStatus: FollowStatus = FollowStatus.None
 ) : Parcelable {

@@ -8,7 +8,7 @@ import androidx.room.Query
 
 @Dao
 interface FriendsDetailsDao {
-    @Query("SELECT * FROM FriendsDetails where requestStatus =:following")
+    @Query("SELECT * FROM FriendsDetails where locationAllowed =:following ORDER BY requestStatus DESC,locationAllowed DESC,name ASC")
     fun getAllFollowedFriend(following: Boolean): LiveData<List<FriendsDetails>>
 
     @Query("Delete from FriendsDetails where phoneNo = :phoneNo")
@@ -17,19 +17,19 @@ interface FriendsDetailsDao {
     /**
      * LiveData queries emit again whenever the table changes.
      */
-    @Query("SELECT * FROM FriendsDetails")
+    @Query("SELECT * FROM FriendsDetails ORDER BY requestStatus DESC,locationAllowed DESC,name ASC")
     fun getAllFriendsDetails(): LiveData<List<FriendsDetails>>
 
     /**
-     * Room stores Boolean as an integer, so 1 matches true.
+     * Every friend, whatever its notification switch, so the switch can be turned back on.
      */
-    @Query("SELECT * FROM FriendsDetails where notification = 1")
+    @Query("SELECT * FROM FriendsDetails ORDER BY name ASC")
     fun getAllFriendsDetailsForNotification(): LiveData<List<FriendsDetails>>
 
-    @Query("SELECT * FROM FriendsDetails where notification =:notification")
+    @Query("SELECT * FROM FriendsDetails where notification =:notification ORDER BY name ASC")
     fun getAllFriendsDetailsListNotification(notification: Boolean): List<FriendsDetails>
 
-    @Query("SELECT * FROM FriendsDetails")
+    @Query("SELECT * FROM FriendsDetails ORDER BY requestStatus DESC,locationAllowed DESC,name ASC")
     fun getAllFriendsDetailsList(): List<FriendsDetails>
 
     /**

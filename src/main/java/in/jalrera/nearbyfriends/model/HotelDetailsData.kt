@@ -2,6 +2,8 @@ package `in`.jalrera.nearbyfriends.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.database.Exclude
 
@@ -9,6 +11,7 @@ import com.google.firebase.database.Exclude
  * Every property has a default, so a no-argument constructor exists for Firebase. timeStamp is the
  * creation time unless one is passed.
  */
+@Entity(tableName = "HotelDetailsData")
 data class HotelDetailsData(
     var shopName: String = "",
     var description: String = "",
@@ -22,6 +25,7 @@ data class HotelDetailsData(
     var fromMin: Int = 0,
     var toHr: Int = 0,
     var toMin: Int = 0,
+    @PrimaryKey
     var timeStamp: Long = System.currentTimeMillis()
 ) : Parcelable {
 

@@ -13,44 +13,44 @@ interface LocationHistoryDao {
      * Plain List results run on the caller's thread, which Room rejects on the main thread by
      * default. LiveData queries run in the background and emit again when the table changes.
      */
-    @Query("SELECT * FROM locationhistorydata ORDER BY date DESC")
+    @Query("SELECT * FROM LocationHistoryData ORDER BY date DESC")
     fun getLocationHistoryList(): List<LocationHistoryData>
 
     /**
      * The % on both sides matches the argument anywhere in the date text, not only whole dates.
      */
-    @Query("SELECT * FROM locationhistorydata WHERE date LIKE '%' || :date || '%' ORDER BY date DESC")
+    @Query("SELECT * FROM LocationHistoryData WHERE date LIKE '%' || :date || '%' ORDER BY date DESC")
     fun getLocationListByDate(date: String): LiveData<List<LocationHistoryData>>
 
-    @Query("SELECT * FROM locationhistorydata WHERE date LIKE '%' || :dates || '%' ORDER BY date DESC")
+    @Query("SELECT * FROM LocationHistoryData WHERE date IN (:dates) ORDER BY date DESC")
     fun getLocationListByDate(dates: List<String>): List<LocationHistoryData>
 
 
-    @Query("SELECT DISTINCT date FROM locationhistorydata ORDER BY date DESC")
+    @Query("SELECT DISTINCT date FROM LocationHistoryData ORDER BY date DESC")
     fun getUniqueDateFromLocationHistory(): LiveData<List<String>>
 
 
     /**
-     * These queries read date as dd-MM-yyyy text: the last four characters are the year,
-     * characters 4–5 the month, and 1–2 the day.
+     * These queries use the year, month and day columns, as FriendLocationHistoryDao does; month
+     * is the 0-based Calendar month that the callers pass and show.
      */
-    @Query("SELECT DISTINCT CAST(substr(date, -4) AS INTEGER) as year FROM locationhistorydata ORDER BY year DESC")
+    @Query("SELECT DISTINCT year FROM LocationHistoryData ORDER BY year DESC")
     fun getUniqueYearFromLocationHistory(): LiveData<List<Int>>
 
-    @Query("SELECT DISTINCT CAST(substr(date, 4, 2) AS INTEGER) as month FROM locationhistorydata WHERE date LIKE '%' || :year ORDER BY month DESC")
+    @Query("SELECT DISTINCT month FROM LocationHistoryData WHERE year = :year ORDER BY month DESC")
     fun getUniqueMonthByYearFromLocationHistory(year: Int): LiveData<List<Int>>
 
-    @Query("SELECT DISTINCT CAST(substr(date, 1, 2) AS INTEGER) as day FROM locationhistorydata WHERE date LIKE '%' || :month || '-' || :year ORDER BY date DESC")
+    @Query("SELECT DISTINCT day FROM LocationHistoryData WHERE year = :year AND month = :month ORDER BY day DESC")
     fun getUniqueDayByMonthAndYearFromLocationHistory(year: Int, month: Int): LiveData<List<Int>>
 
 
-    @Query("SELECT * FROM locationhistorydata WHERE date LIKE '%-' || :month || '-' || :year ORDER BY date DESC")
+    @Query("SELECT * FROM LocationHistoryData WHERE year = :year AND month = :month ORDER BY millis DESC")
     fun getLocationHistoryByMonthYear(month: Int, year: Int): LiveData<List<LocationHistoryData>>
 
-    @Query("SELECT * FROM locationhistorydata WHERE date LIKE :day || '-' || :month || '-' || :year ORDER BY date DESC")
+    @Query("SELECT * FROM LocationHistoryData WHERE year = :year AND month = :month AND day = :day ORDER BY millis DESC")
     fun getLocationHistoryByDayMonthYear(day: Int, month: Int, year: Int): LiveData<List<LocationHistoryData>>
 
-    @Query("SELECT * FROM locationhistorydata WHERE date LIKE '%' || :year ORDER BY date DESC")
+    @Query("SELECT * FROM LocationHistoryData WHERE year = :year ORDER BY millis DESC")
     fun getLocationHistoryByYear(year: Int): LiveData<List<LocationHistoryData>>
 
     /**

@@ -5,18 +5,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.Ignore
-import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.google.android.gms.maps.model.LatLng
 import `in`.jalrera.nearbyfriends.util.Interface
 import `in`.jalrera.nearbyfriends.util.Logcat
 
-/**
- * The unique index on millis means a second row with the same millis conflicts on insert, so two
- * rows cannot share a timestamp.
- */
-@Entity(tableName = "locationHistory",
-    indices = [Index("millis", name = "date_time_index", unique = true)])
+@Entity(tableName = "LocationHistoryData")
 data class LocationHistoryData(@PrimaryKey(autoGenerate = true) var id: Int = 0,
                                var latitude: Double = 0.0,
                                var longitude: Double = 0.0,
@@ -42,7 +36,7 @@ data class LocationHistoryData(@PrimaryKey(autoGenerate = true) var id: Int = 0,
         // their defaults, so a failure in formatDateTime leaves latitude and longitude at 0.0.
         try {
             date = Interface.formatDateTime("dd-MM-yyyy")
-            time = Interface.formatDateTime(Interface.getTimeFormatWithSec())
+            time = Interface.formatDateTime(Interface.TimeFormatWithSec)
             millis = System.currentTimeMillis()
             latitude = location.latitude
             longitude = location.longitude

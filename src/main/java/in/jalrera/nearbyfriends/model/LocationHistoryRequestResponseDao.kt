@@ -10,49 +10,46 @@ import androidx.room.Query
 interface LocationHistoryRequestResponseDao {
 
     /**
-     * With IGNORE, a conflicting row is skipped and the call returns -1 instead of the new row id.
+     * REPLACE overwrites the row with the same id, so a stored request is updated in place; the
+     * call returns the row id.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertLocationHistoryRequestResponseData(data: LocationHistoryRequestResponseData): Long
 
-    @Query("SELECT * FROM locationHistoryRequestResponseData ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData")
     fun getAllData(): LiveData<List<LocationHistoryRequestResponseData>>
 
     /**
      * read defaults to false, so a call with no argument returns only unread rows.
      */
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE isRead = :read ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE isRead = :read")
     fun getUnReadedList(read: Boolean = false): LiveData<List<LocationHistoryRequestResponseData>>
 
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE requestBy == :mobileNo OR requestedPhoneNO == :mobileNo ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo != :mobileNo ORDER BY time DESC")
     fun getRequestList(mobileNo: String): LiveData<List<LocationHistoryRequestResponseData>>
 
     /**
      * This returns a plain List, not LiveData, so it runs synchronously. Room rejects such queries
      * on the main thread unless allowMainThreadQueries is set.
      */
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE (requestBy == :mobileNo OR requestedPhoneNO == :mobileNo) AND isRead = :read ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo != :mobileNo AND isRead = :read ORDER BY time DESC")
     fun getRequestUnReadedList(mobileNo: String,
                                read: Boolean = false): List<LocationHistoryRequestResponseData>
 
-    /**
-     * Matches both sides of the request but keeps only status 1. The requested-side query below
-     * keeps status 0.
-     */
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE (requestBy == :mobileNo OR requestedPhoneNO == :mobileNo) AND isRead = :read AND status = 1 ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo != :mobileNo AND isRead = :read ORDER BY time DESC")
     fun getRequestUnReadedListLiveData(mobileNo: String,
                                        read: Boolean = false):
             LiveData<List<LocationHistoryRequestResponseData>>
 
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE requestedPhoneNO == :mobileNo ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo == :mobileNo ORDER BY time DESC")
     fun getRequestedList(mobileNo: String): LiveData<List<LocationHistoryRequestResponseData>>
 
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE requestedPhoneNO == :mobileNo AND isRead = :read ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo == :mobileNo AND isRead = :read ORDER BY time DESC")
     fun getRequestedUnReadedList(mobileNo: String,
                                  read: Boolean = false):
             List<LocationHistoryRequestResponseData>
 
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE requestedPhoneNO == :mobileNo AND isRead = :read AND status = 0 ORDER BY requestedMillis DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo == :mobileNo AND isRead = :read ORDER BY time DESC")
     fun getRequestedUnReadedListLiveData(mobileNo: String,
                                          read: Boolean = false):
             LiveData<List<LocationHistoryRequestResponseData>>
@@ -60,7 +57,7 @@ interface LocationHistoryRequestResponseDao {
     /**
      * Boolean arguments bind as 1 or 0 in SQLite.
      */
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE requestedPhoneNO == :mobileNo AND status = :isAccepted AND name = :isUploaded ORDER BY name ASC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo == :mobileNo AND isAccepted = :isAccepted AND isUploaded = :isUploaded ORDER BY time DESC")
     fun getNotUploadedList(mobileNo: String,
                            isAccepted: Boolean = true,
                            isUploaded: Boolean = false):
@@ -68,9 +65,10 @@ interface LocationHistoryRequestResponseDao {
 
     /**
      * Every listed column must match exactly. Returns null when no row matches, and the first row
-     * if several do.
+     * if several do. Callers pass the row's requestedTime as requestedDateMillis and its
+     * requestedDate as requestedTime, so the columns are bound crosswise.
      */
-    @Query("SELECT * FROM locationHistoryRequestResponseData WHERE phoneNumber = :phoneNumber AND name = :requestedDateMillis AND requestedPhoneNO = :requestedPhoneNO AND days = :requestedDays AND requestedMillis = :requestedTime AND isRead = :isLocationHistoryRequestData")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE phoneNumber = :phoneNumber AND requestedPhoneNo = :requestedPhoneNO AND requestedTime = :requestedDateMillis AND requestedDays = :requestedDays AND requestedDate = :requestedTime AND isLocationHistoryRequestData = :isLocationHistoryRequestData ORDER BY time")
     fun getLocationRequestDetails(phoneNumber: String,
                                   requestedDateMillis: Long,
                                   requestedPhoneNO: String,

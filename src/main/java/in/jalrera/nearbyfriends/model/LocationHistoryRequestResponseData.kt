@@ -2,11 +2,15 @@ package `in`.jalrera.nearbyfriends.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import `in`.jalrera.nearbyfriends.util.Interface
 import org.json.JSONObject
 
+@Entity(tableName = "LocationHistoryRequestResponseData")
 data class LocationHistoryRequestResponseData(
+    @PrimaryKey(autoGenerate = true)
     var id: Long? = null,
     var phoneNumber: String = "", //my phone number
     var requestedPhoneNo: String = "", //request sent either to/from the user's phone number

@@ -16,14 +16,14 @@ interface LocationRemainderDao {
     @Delete
     fun deleteLocationRemainder(locationRemainderData: LocationRemainderData):Unit
 
-    @Query("SELECT * FROM LocationRemainderData ORDER BY endTimeInMillis ASC")
+    @Query("SELECT * FROM LocationRemainderData ORDER BY id ASC")
     fun getLocationRemainderList(): LiveData<List<LocationRemainderData>>
 
     /**
-     * Only reminders whose lastDate is still before endTimeInMillis, soonest-ending first; not
-     * LiveData, so the query runs on the caller's thread.
+     * Only reminders whose notification switch equals the argument, oldest first; not LiveData,
+     * so the query runs on the caller's thread.
      */
-    @Query("SELECT * FROM LocationRemainderData WHERE isLocationRemainderEnabled = :notification AND lastDate < endTimeInMillis ORDER BY endTimeInMillis ASC")
+    @Query("SELECT * FROM LocationRemainderData WHERE notification = :notification ORDER BY id ASC")
     fun getAllLocationRemaindersEnabled(notification:Boolean): List<LocationRemainderData>
 
     @Query("DELETE FROM LocationRemainderData")

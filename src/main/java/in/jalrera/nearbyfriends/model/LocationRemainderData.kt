@@ -2,9 +2,12 @@ package `in`.jalrera.nearbyfriends.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.android.gms.maps.model.LatLng
 
-data class LocationRemainderData(var id :Int = 0, var title :String = "",var message :String = ""
+@Entity(tableName = "LocationRemainderData")
+data class LocationRemainderData(@PrimaryKey(autoGenerate = true) var id :Int = 0, var title :String = "",var message :String = ""
                                  , var address :String = "", var area:String = "", var latitude :Double = 0.0,
                                  var longitude :Double = 0.0, var notification : Boolean = true) : Parcelable {
 

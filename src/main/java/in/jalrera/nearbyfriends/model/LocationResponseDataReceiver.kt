@@ -2,6 +2,7 @@ package `in`.jalrera.nearbyfriends.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class LocationResponseDataReceiver(var phoneNo : String ="",
                                         var millis : Long, var fromDate: String, var toDate: String,
@@ -37,7 +38,7 @@ data class LocationResponseDataReceiver(var phoneNo : String ="",
                     // matches.
                     val size = parcel.readInt()
                     for (i in 0 until size) {
-                        add(FriendLocationHistoryData.createFromParcel(parcel))
+                        add(parcelableCreator<FriendLocationHistoryData>().createFromParcel(parcel))
                     }
                 }
             )

@@ -19,11 +19,11 @@ class NotificationRemovedListener : BroadcastReceiver() {
         // Identity comparison holds because a deserialized enum resolves to the same constant
         // instance.
         if (data === NotificationType.FriendLocationNotification) {
-            val commonData: CommonData? = CommonData.instance
+            val commonData: CommonData? = CommonData.getInstance()
             commonData?.friendLocationRemainderNotified = false
             Logcat.e("Notification", "Cleared")
         } else if (data === NotificationType.LocationRemainderNotification) {
-            val commonData: CommonData? = CommonData.instance
+            val commonData: CommonData? = CommonData.getInstance()
             commonData?.locationRemainderNotified = false
         }
     }

@@ -346,7 +346,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                             contactLookup.close()
 
 
-                            val friendsDetails = FriendsDetails(phoneno, name, phoneLocation.latitude, phoneLocation.longitude, true, phoneLocation.date, version = phoneLocation.version, followAllowed = items.followData.followAllowed, status = items.followData.status)
+                            val friendsDetails = FriendsDetails(phoneno, name, phoneLocation.latitude, phoneLocation.longitude, true, phoneLocation.date, appVersion = phoneLocation.version, locationAllowed = items.followData.followAllowed, requestStatus = items.followData.status)
 
                             // Only announce friends that are not stored locally yet
                             val detail = db.friendsDetailsDao().getFriendsDetailsUsingNo(phoneno)
@@ -381,7 +381,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                                             if (friend != null) {
                                                 GlobalScope.launch {
                                                     val details = db.friendsDetailsDao().getFriendsDetailsUsingNo(phoneno)
-                                                    details?.locationData = friend
+                                                    details?.setLocationData(friend)
                                                     if (details != null) {
                                                         db.insertFriendDetail(details)
                                                     }

@@ -125,7 +125,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             registerReceiver(bootCompleteReceiver,IntentFilter(Intent.ACTION_BOOT_COMPLETED))
             Logcat.e("Location service","Started")
 
-            CommonData.getInstance()?.setLocationServiceRunning(true)
+            CommonData.getInstance()?.locationServiceRunning = true
 
             db = AppDatabase(this)
             editor = Interface.sharedPreferencesEditor(this)
@@ -135,7 +135,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             // contact permission, and onDestroy handles the null case.
             GlobalScope.launch(Dispatchers.IO) {
                 val handler = Handler(Looper.getMainLooper())
-                contactObserver = ContactObserver(applicationContext, handler, ArrayList(db.followDao().allFollowDetailsList))
+                contactObserver = ContactObserver(applicationContext, handler, ArrayList(db.followDao().getAllFollowDetailsList()))
                 if (Interface.checkContactPermission(this@LocationService)) {
                     contentResolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactObserver!!)
                 }
@@ -158,7 +158,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             }
             mLocationRequest?.apply {
                 interval = timeInterval
-                smallestDisplacement = Interface.getGPSMinimumDistanceUpdate(this@LocationService)
+                smallestDisplacement = Interface.getGPSMinimumDistanceUpdate(this@LocationService).toFloat()
                 // Half the normal interval. For example, 60000 ms gives a 30000 ms fastest
                 // interval.
                 fastestInterval = timeInterval / 2
@@ -183,7 +183,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 if (!::mDatabaseReference.isInitialized) {
                     mDatabaseReference = FirebaseDatabase.getInstance().reference
                 }
-                val result = db.friendsDetailsDao().allFriendsDetailsList
+                val result = db.friendsDetailsDao().getAllFriendsDetailsList()
                 for (friendsData in result) {
                     mDatabaseReference.child(friendsData.phoneNo).addValueEventListener(this@LocationService)
                 }
@@ -203,7 +203,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                     val timeInterval = Interface.getGPSMinimumTimeUpdate(this)
                     mLocationRequest = LocationRequest.create()
                     mLocationRequest?.interval = timeInterval
-                    mLocationRequest?.smallestDisplacement = Interface.getGPSMinimumDistanceUpdate(this)
+                    mLocationRequest?.smallestDisplacement = Interface.getGPSMinimumDistanceUpdate(this).toFloat()
                     mLocationRequest?.fastestInterval = timeInterval / 2
                     mLocationRequest?.priority=Interface.getLocationAccuracy(applicationContext)
                 }
@@ -520,14 +520,14 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             // Friend listeners are detached asynchronously from the stored friend list, matching
             // how setFriendsListener attached them.
             GlobalScope.launch {
-                val result = db.friendsDetailsDao().allFriendsDetailsList
+                val result = db.friendsDetailsDao().getAllFriendsDetailsList()
                 for (friendsData in result) {
                     mDatabaseReference.child(friendsData.phoneNo).removeEventListener(this@LocationService)
                 }
             }
             removeLocationManager()
             unregisterReceiver(locationReceiver)
-            CommonData.getInstance()?.setLocationServiceRunning(false)
+            CommonData.getInstance()?.locationServiceRunning = false
             super.onDestroy()
         } catch (e: Exception) {
             Logcat.error(e)
@@ -554,7 +554,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 for (hotel in hotelDetailsList){
                     val hotelDetails = hotel.getValue(HotelDetailsData::class.java)
                     if (hotelDetails != null) {
-                        if(hotelDetails.isNotEmpty) {
+                        if(hotelDetails.isNotEmpty()) {
                             // Entries that are empty are skipped, so they never overwrite stored
                             // hotel data.
                             AppDatabase(this).insertHotelDetails(hotelDetails)
@@ -568,7 +568,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 val locationDetails = dataSnapshot.getValue(LocationDetails::class.java)
                 // A snapshot for this device's own number updates the stored own location. Any
                 // other key is treated as a friend's node.
-                if (dataSnapshot.key == Interface.getMobileNo(this) && locationDetails != null && locationDetails.isNotEmpty) {
+                if (dataSnapshot.key == Interface.getMobileNo(this) && locationDetails != null && locationDetails.isNotEmpty()) {
                     Interface.setMyLocationData(this, locationDetails)
                 } else if (locationDetails != null) {
                     GlobalScope.launch {
@@ -576,7 +576,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                         // numbers are ignored.
                         var data = db.friendsDetailsDao().getFriendsDetailsUsingNo(dataSnapshot.key.toString())
                         if (data != null) {
-                            data.locationData = locationDetails
+                            data.setLocationData(locationDetails)
                             db.friendsDetailsDao().insertFriendDetail(data)
                             if (Interface.isFriendsNotificationNotification(this@LocationService)) {
                                 if (data.notification) {
@@ -615,7 +615,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
     private fun friendDetailChanged(friendsData: FriendsDetails) {
         try {
             Logcat.currentMethod(Exception())
-            if (!friendsData.isEmpty) {
+            if (!friendsData.isEmpty()) {
                 if(checkTimeDifference(this,friendsData.phoneNo)) {
                     Interface.getFriendsNotificationSound(this)
                     val jobLocation = Location("dest")

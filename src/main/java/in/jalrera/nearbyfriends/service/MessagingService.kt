@@ -81,7 +81,7 @@ class MessagingService : FirebaseMessagingService() {
                     showFriendNotification(friend.name, noti, noti, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
                     friendsInfo?.let {
                         it.requestStatus = FollowStatus.Accepted
-                        it.isLocationAllowed = true
+                        it.locationAllowed = true
                         AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
                     }
                 }
@@ -92,7 +92,7 @@ class MessagingService : FirebaseMessagingService() {
                     updateFollowData()
                     friendsInfo?.let {
                         it.requestStatus = FollowStatus.Rejected
-                        it.isLocationAllowed = false
+                        it.locationAllowed = false
                         AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
                     }
                 }
@@ -101,14 +101,14 @@ class MessagingService : FirebaseMessagingService() {
                     updateFollowData()
                     friendsInfo?.let {
                         it.requestStatus = FollowStatus.None
-                        it.isLocationAllowed = false
+                        it.locationAllowed = false
                         AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
                     }
                 }
                 else if (followFcmData.isFollowCanceled) {
                     updateFollowData()
                     friendsInfo?.let {
-                        it.isLocationAllowed = false
+                        it.locationAllowed = false
                         AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
                     }
                 }
@@ -116,7 +116,7 @@ class MessagingService : FirebaseMessagingService() {
                     updateFollowData()
                     friendsInfo?.let {
                         it.requestStatus = FollowStatus.None
-                        it.isLocationAllowed = false
+                        it.locationAllowed = false
                         AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
                     }
                 }
@@ -468,7 +468,7 @@ class MessagingService : FirebaseMessagingService() {
         title: String,
         text: SpannableStringBuilder,
         bigText: SpannableStringBuilder?,
-        largeIcon: Bitmap, notificationId: Int,
+        largeIcon: Bitmap?, notificationId: Int,
         time: Long = System.currentTimeMillis(),
         groupSummaryEnable: Boolean = false,
         clickPendingIntent: PendingIntent = this.clickPendingIntent
@@ -478,11 +478,11 @@ class MessagingService : FirebaseMessagingService() {
         Notify
             .with(applicationContext)
             .meta {
-                isSticky = false
+                sticky = false
                 // Re-showing an id that is already displayed updates it silently instead of
                 // sounding again.
-                isAlertOnce = true
-                isGroupSummary = groupSummaryEnable
+                alertOnce = true
+                groupSummary = groupSummaryEnable
                 clickIntent = clickPendingIntent
                 // All friend notifications share this group key.
                 group = "FriendsInNearbyFriends"

@@ -1,8 +1,10 @@
 package `in`.jalrera.nearbyfriends.util
 
+import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -10,6 +12,7 @@ import `in`.jalrera.nearbyfriends.model.AdVideoDao
 import `in`.jalrera.nearbyfriends.model.AdVideoData
 import `in`.jalrera.nearbyfriends.model.FollowDao
 import `in`.jalrera.nearbyfriends.model.FollowData
+import `in`.jalrera.nearbyfriends.model.FollowStatusConverter
 import `in`.jalrera.nearbyfriends.model.FriendLocationHistoryDao
 import `in`.jalrera.nearbyfriends.model.FriendLocationHistoryData
 import `in`.jalrera.nearbyfriends.model.FriendsDetails
@@ -36,6 +39,7 @@ import java.util.concurrent.Executors
     version = 11,
     exportSchema = true
 )
+@TypeConverters(FollowStatusConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun friendsDetailsDao(): FriendsDetailsDao
     abstract fun locationRemainderDao(): LocationRemainderDao

@@ -510,10 +510,10 @@ object Interface {
 
 
 
-  fun LatLng.toLocation(): Location {
+  fun toLocation(latLng: LatLng): Location {
     return Location("gps").apply {
-      latitude = this@toLocation.latitude
-      longitude = this@toLocation.longitude
+      latitude = latLng.latitude
+      longitude = latLng.longitude
     }
   }
 
@@ -1551,14 +1551,14 @@ object Interface {
           Step("Uploaded"),
           Step("Downloaded"))
       }
-      it.isFileDownloaded() -> {
+      it.isFileDownloaded -> {
         arrayListOf(
           Step("Requested${formatDateForStatus(formatDateGMTToLocal(it.requestedTime), singleLine)}", Step.State.COMPLETED),
           Step("Accepted${formatDateForStatus(formatDateGMTToLocal(it.acceptedTime), singleLine)}", Step.State.ACCEPTED),
           Step("Uploaded${formatDateForStatus(formatDateGMTToLocal(it.uploadedTime), singleLine)}", Step.State.COMPLETED),
           Step("Downloaded${formatDateForStatus(formatDateGMTToLocal(it.downloadedTime), singleLine)}", Step.State.COMPLETED))
       }
-      it.isUploaded() -> {
+      it.isUploaded -> {
         arrayListOf(
           Step("Requested${formatDateForStatus(formatDateGMTToLocal(it.requestedTime), singleLine)}", Step.State.COMPLETED),
           Step("Accepted${formatDateForStatus(formatDateGMTToLocal(it.acceptedTime), singleLine)}", Step.State.ACCEPTED),

@@ -1,6 +1,7 @@
 package `in`.jalrera.nearbyfriends.util
 
 import android.content.Context
+import `in`.jalrera.nearbyfriends.R
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -34,7 +35,7 @@ class SendNotification(
                         // rather than as a display notification.
                         put("data", data)
                     }
-                    val url = URL("https://fcm.googleapis.com/fcm/send")
+                    val url = URL(context.getString(R.string.push_server_url))
                     val requestJson = jsonNotification.toString()
                     Logcat.e("Request data", requestJson)
                     with(url.openConnection() as HttpURLConnection) {

@@ -64,7 +64,7 @@ class IntroActivity : AppIntro() {
                     title = appName,
                     description = appDescription,
                     imageDrawable = R.drawable.icon,
-                    backgroundColorRes = Interface.getColor(this, R.color.first_slide_background)
+                    backgroundColorRes = R.color.first_slide_background
                 )
 
                 val description =
@@ -73,14 +73,14 @@ class IntroActivity : AppIntro() {
                     title = "Contact Read Permission Request",
                     description = description,
                     imageDrawable = R.drawable.contact_pic,
-                    backgroundColorRes = Interface.getColor(this, R.color.second_slide_background)
+                    backgroundColorRes = R.color.second_slide_background
                 )
 
                 thirdFragment = AppIntroFragment.newInstance(
                     title = "Location Permission Request",
                     description = "To get your current Location coordinates",
                     imageDrawable = R.drawable.location_icon,
-                    backgroundColorRes = Interface.getColor(this, R.color.third_slide_background)
+                    backgroundColorRes = R.color.third_slide_background
                 )
                 addSlide(firstFragment)
                 addSlide(secondFragment)

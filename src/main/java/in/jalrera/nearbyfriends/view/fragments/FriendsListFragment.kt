@@ -92,7 +92,7 @@ class FriendsListFragment : Fragment(), ItemClickListener, View.OnClickListener 
                 }
                 // Tied to viewLifecycleOwner so updates stop with the view. An empty list hides
                 // the list and shows emptyLayout, and the adapter is still updated either way.
-                friendsViewModel.friendsList.observe(viewLifecycleOwner) {
+                friendsViewModel.getFriendsList().observe(viewLifecycleOwner) {
                     friendsRecyclerView.isVisible = it.isNotEmpty()
                     binding.emptyLayout.isVisible = it.isEmpty()
                     adapter.updateFriendsList(it)
@@ -106,7 +106,7 @@ class FriendsListFragment : Fragment(), ItemClickListener, View.OnClickListener 
         }
     }
 
-    override fun onOptionClick(data: Any, type: ItemClickListener.ClickType) {
+    override fun onOptionClick(data: Any?, type: ItemClickListener.ClickType) {
         Logcat.currentMethod(Exception())
         // Callers must pass a FriendsDetails; anything else throws ClassCastException.
         val details = data as FriendsDetails

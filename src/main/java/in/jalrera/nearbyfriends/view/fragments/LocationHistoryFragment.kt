@@ -105,20 +105,20 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
             // type lists the years.
             val listLiveData: LiveData<List<Int>> = if (fromFriendLocationRequest) {
                 when (type) {
-                    LocationHistoryType.Day -> friendsViewModel.getFriendLocationHistoryDao()
+                    LocationHistoryType.Day -> friendsViewModel.friendLocationHistoryDao
                         .getUniqueDayByMonthAndYearFromFriendLocationHistory(year, month)
-                    LocationHistoryType.Month -> friendsViewModel.getFriendLocationHistoryDao()
+                    LocationHistoryType.Month -> friendsViewModel.friendLocationHistoryDao
                         .getUniqueMonthByYearFromFriendLocationHistory(year)
-                    else -> friendsViewModel.getFriendLocationHistoryDao()
+                    else -> friendsViewModel.friendLocationHistoryDao
                         .getUniqueYearFromFriendLocationHistory()
                 }
             } else {
                 when (type) {
-                    LocationHistoryType.Day -> friendsViewModel.getLocationHistoryDao()
+                    LocationHistoryType.Day -> friendsViewModel.locationHistoryDao
                         .getUniqueDayByMonthAndYearFromLocationHistory(year, month)
-                    LocationHistoryType.Month -> friendsViewModel.getLocationHistoryDao()
+                    LocationHistoryType.Month -> friendsViewModel.locationHistoryDao
                         .getUniqueMonthByYearFromLocationHistory(year)
-                    else -> friendsViewModel.getLocationHistoryDao()
+                    else -> friendsViewModel.locationHistoryDao
                         .getUniqueYearFromLocationHistory()
                 }
             }
@@ -138,7 +138,7 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
      * Option clicks from this listener are ignored here. Navigation goes through
      * onLocationHistoryItemClicked.
      */
-    override fun onOptionClick(data: Any, type: ItemClickListener.ClickType) {
+    override fun onOptionClick(data: Any?, type: ItemClickListener.ClickType) {
         Logcat.currentMethod(Exception())
     }
 

@@ -22,14 +22,14 @@ class LocationHistoryFragmentDirections private constructor() {
     val fromFriendLocationRequest: Boolean = false,
     val locationHistoryType: LocationHistoryType = LocationHistoryType.Year
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int =
         R.id.action_locationHistoryFragment_to_locationHistoryMap
 
     /**
      * Bundle keys must match the argument names the destination reads back. Renaming a key here
      * without changing it there leaves the destination with its default value.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("year", this.year)
       result.putInt("month", this.month)
@@ -50,10 +50,10 @@ class LocationHistoryFragmentDirections private constructor() {
     val inputData: LocationHistoryRequestResponseData?,
     val fromNotification: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int =
         R.id.action_locationHistoryFragment_to_locationHistoryRequestedListFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check is on the declared class, not the value, so it runs even when inputData is null;
       // a null is then stored under "inputData". A class implementing neither interface throws
@@ -82,9 +82,9 @@ class LocationHistoryFragmentDirections private constructor() {
     val month: Int = 0,
     val day: Int = 0
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_locationHistoryFragment_self
+    override val actionId: Int = R.id.action_locationHistoryFragment_self
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A class implementing neither interface is skipped without an exception, unlike the
       // requested-list action, so "inputData" is simply absent.

@@ -400,7 +400,7 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                         Logcat.currentMethod(Exception())
                         var location: LatLng? = null
                         locationHistoryData.forEachIndexed { index, locationHistoryData ->
-                            val latLng = locationHistoryData.latLng
+                            val latLng = locationHistoryData.getLatLng()
 
                             // Distance is summed between consecutive entries in list order, and
                             // the first entry has no predecessor. With legs of 300 m and 500 m the
@@ -415,15 +415,15 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                             latLngList.add(latLng)
 
                             val clusterDataItem = ClusterDataItem(
-                                locationHistoryData.title,
-                                locationHistoryData.snippet,
+                                locationHistoryData.getTitle(),
+                                locationHistoryData.getSnippet(),
                                 "",
                                 latLng.latitude,
                                 latLng.longitude,
                                 false
                             )
 
-                            val markerOptions = MarkerOptions().position(locationHistoryData.latLng)
+                            val markerOptions = MarkerOptions().position(locationHistoryData.getLatLng())
 
                             markerOptions.snippet(Gson().toJson(clusterDataItem))
 
@@ -521,7 +521,7 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                         Logcat.currentMethod(Exception())
                         var location: LatLng? = null
                         locationHistoryData.forEachIndexed { index, locationHistoryData ->
-                            val latLng = locationHistoryData.latLng
+                            val latLng = locationHistoryData.getLatLng()
 
                             location?.let {
                                 totalDistance += abs(Interface.toLocation(it).distanceTo(Interface.toLocation(latLng)))
@@ -533,15 +533,15 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                             latLngList.add(latLng)
 
                             val clusterDataItem = ClusterDataItem(
-                                locationHistoryData.title,
-                                locationHistoryData.snippet,
+                                locationHistoryData.getTitle(),
+                                locationHistoryData.getSnippet(),
                                 "",
                                 latLng.latitude,
                                 latLng.longitude,
                                 false
                             )
 
-                            val markerOptions = MarkerOptions().position(locationHistoryData.latLng)
+                            val markerOptions = MarkerOptions().position(locationHistoryData.getLatLng())
 
                             markerOptions.snippet(Gson().toJson(clusterDataItem))
                             // Same icon rule as LoadFriendLocationItems: index 0 gets the start

@@ -147,7 +147,7 @@ class LocationHistoryRequestFragment(var arg: Bundle?) : Fragment(), LocationHis
                         )
                     // A non-empty phoneNumber on the lookup result counts as a stored match, and
                     // its id is carried over; otherwise id is null.
-                    requestResponse.id = if (result.phoneNumber.isNotEmpty()) result.id else null
+                    requestResponse.id = if (!result?.phoneNumber.isNullOrEmpty()) result?.id else null
                     requestResponse.isRead = true
 
                     AppDatabase(activity).insertLocationHistoryRequestResponseData(requestResponse)
@@ -175,8 +175,8 @@ class LocationHistoryRequestFragment(var arg: Bundle?) : Fragment(), LocationHis
 
                         binding.locationHistoryRequestStatusStepViewer.visibility = View.VISIBLE
                         binding.locationHistoryRequestStatusStepViewer.reverse = false
-                        binding.locationHistoryRequestStatusStepViewer.setSteps(
-                            Interface.getStatusStep(requestResponse, true))
+                        binding.locationHistoryRequestStatusStepViewer.steps =
+                            Interface.getStatusStep(requestResponse, true)
 
                         // One day or less shows a single date; for example, requestedDays = 3
                         // shows the range from startDate to endDate.

@@ -155,8 +155,8 @@ class LocationHistoryRequestedFragment(var arg: Bundle?) : Fragment(),
                             // An empty phoneNumber in the lookup result is treated as "no stored
                             // row". Otherwise the stored id is carried over, so the insert below
                             // refers to that row instead of leaving id null.
-                            data.id = if (dataValue.phoneNumber.isNotEmpty()) {
-                                dataValue.id
+                            data.id = if (!dataValue?.phoneNumber.isNullOrEmpty()) {
+                                dataValue?.id
                             } else {
                                 null
                             }

@@ -285,11 +285,11 @@ class LocationRemainderMapFragment : Fragment(),GoogleMap.OnMapLoadedCallback, O
             // Bounds are started here, before the observer, so they keep collecting points for as
             // long as this map stays loaded.
             latLngBounds = LatLngBounds.Builder()
-            friendsViewModel.getLocationRemainderData().observe(this) {
+            friendsViewModel.locationRemainderData.observe(this) {
                 // Removes everything drawn on the map before the items of this emission are added.
                 mMap.clear()
                 for (i in it.indices) {
-                    val latLng = it[i].latLng
+                    val latLng = it[i].getLatLng()
                     latLngBounds.include(latLng)
 
                     val clusterItem = ClusterDataItem(
@@ -319,7 +319,7 @@ class LocationRemainderMapFragment : Fragment(),GoogleMap.OnMapLoadedCallback, O
                             mMap.animateCamera(
                                 CameraUpdateFactory.newCameraPosition(
                                     CameraPosition.Builder()
-                                        .target(it[0].latLng)
+                                        .target(it[0].getLatLng())
                                         .zoom(Interface.getMapZoomLevel(context))
                                         .build()
                                 )
@@ -331,7 +331,7 @@ class LocationRemainderMapFragment : Fragment(),GoogleMap.OnMapLoadedCallback, O
                         mMap.animateCamera(
                             CameraUpdateFactory.newCameraPosition(
                                 CameraPosition.Builder()
-                                    .target(locationRemainderDataInput!!.latLng)
+                                    .target(locationRemainderDataInput!!.getLatLng())
                                     .zoom(Interface.getMapZoomLevel(context))
                                     .build()
                             )

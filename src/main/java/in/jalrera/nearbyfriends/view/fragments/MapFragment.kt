@@ -423,13 +423,13 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallbac
             }
             R.id.refreshFriends -> {
                 // Start a contact sync unless one is already running
-                val commonData = CommonData.instance
+                val commonData = CommonData.getInstance()
                 if (commonData != null && !commonData.contactSyncServiceRunning) {
                     val context = this.context
                     if (context != null) {
                         if (Interface.isInternetAvailable(context)) {
                             context.startService(Intent(context, ContactSyncService::class.java))
-                            CommonData.instance?.contactSyncServiceRunning = true
+                            CommonData.getInstance()?.contactSyncServiceRunning = true
                         } else Toast.makeText(
                             context,
                             "Check your Internet Connection",

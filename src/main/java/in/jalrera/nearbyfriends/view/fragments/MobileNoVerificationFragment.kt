@@ -472,11 +472,11 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
                     it.applicationContext, "NewSignInNotification", FriendsDetails(
                         Interface.getMobileNo(it),
                         Interface.getName(it),
-                        null,
-                        null,
+                        "",
+                        "",
                         false,
                         "",
-                        null,
+                        "",
                         123
                     ).toJsonObject()
                 ).execute()

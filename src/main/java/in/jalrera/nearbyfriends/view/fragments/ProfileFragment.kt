@@ -471,7 +471,7 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                     verificationCode.visibility = View.GONE
                     // Shows the stored number as "+<country code> <national number>", with one
                     // space between them.
-                    updateMobileBinding.currentMobileNo.text = "+"+phoneNo.countryCode.toString() + " " + phoneNo.nationalNumber.toString()
+                    updateMobileBinding.currentMobileNo.setText("+"+phoneNo.countryCode.toString() + " " + phoneNo.nationalNumber.toString())
                     updateMobileBinding.cancelButton.setOnClickListener {
                         bottomSheetDialog.dismiss()
                     }

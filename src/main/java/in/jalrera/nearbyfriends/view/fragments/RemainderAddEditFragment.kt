@@ -117,7 +117,7 @@ class RemainderAddEditFragment : Fragment(){
             editList.add(binding.remainderAddEditAddress)
             editList.add(binding.remainderAddEditArea)
             // Saves only when checkEmpty returns false for title, message, address and area.
-            if(!Interface.checkEmpty(editList.toTypedArray())) {
+            if(!Interface.checkEmpty(*editList.toTypedArray())) {
 
                 try {
                     val id = locationRemainderData.id
@@ -191,7 +191,7 @@ class RemainderAddEditFragment : Fragment(){
                 editList.add(binding.remainderAddEditMessage)
                 // In add mode, address is not required and may be saved empty.
                 editList.add(binding.remainderAddEditArea)
-                if(!Interface.checkEmpty(editList.toTypedArray())) {
+                if(!Interface.checkEmpty(*editList.toTypedArray())) {
 
                     try {
                         val title = Interface.getText(binding.remainderAddEditTitle)

@@ -157,7 +157,7 @@ class RouteFragment : Fragment(), OnMapReadyCallback, OnMapLoadedCallback {
                     // only the current list.
                     mMap.clear()
                     latLngBuilder = null
-                    Interface.getDefaultLatLng()
+                    Interface.defaultLatLng
                     val blockedList = Interface.getBlockedList(it)
                     //get clusterItems list
                     var clusterDataItem: ClusterDataItem

@@ -38,7 +38,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // here. Without a context no listener is attached and the preferences keep their default
         // behaviour.
         context?.let { context ->
-            context.applicationContext.checkAdVideoDetails()
+            checkAdVideoDetails(context.applicationContext)
             val doNotUseBackgroundService: SwitchPreference? =
                 findPreference("ForegroundServiceNotification")
             doNotUseBackgroundService?.let { switch ->
@@ -48,12 +48,13 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         // Switch turned on: start LocationService using the current
                         // foreground-notification setting and flag it as running in CommonData.
                         if (newValue as Boolean) {
-                            context.startService(
+                            startService(
+                                context,
                                 LocationService::class.java,
                                 null,
-                                context.isForeGroundNotification()
+                                isForeGroundNotification(context)
                             )
-                            CommonData.instance?.locationServiceRunning = true
+                            CommonData.getInstance().locationServiceRunning = true
                         } else {
                             // Switch turned off: ask before stopping. The dialog cannot be
                             // cancelled, so one of the two buttons always decides.
@@ -66,7 +67,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                                     // Writes true back with a synchronous commit and re-checks the
                                     // switch, so the stored value and the switch agree again while
                                     // the service keeps running.
-                                    context.sharedPreferencesEditor()
+                                    sharedPreferencesEditor(context)
                                         .putBoolean("ForegroundServiceNotification", true)
                                         .commit()
                                     switch.isChecked = true
@@ -167,7 +168,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             Logcat.currentMethod(Exception())
             super.onViewCreated(view, savedInstanceState)
             context?.let { context ->
-                view.setStatusMarginForView(context)
+                setStatusMarginForView(view, context)
             }
         } catch (ex: Exception) {
             Logcat.error(ex)

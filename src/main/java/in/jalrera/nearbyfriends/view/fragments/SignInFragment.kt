@@ -509,11 +509,11 @@ class SignInFragment : Fragment(), View.OnClickListener {
             val notificationDataCloud = FriendsDetails(
                 Interface.getMobileNo(this),
                 Interface.getName(this),
-                null,
-                null,
+                "",
+                "",
                 false,
                 "",
-                null,
+                "",
                 123
             )
             SendNotification(

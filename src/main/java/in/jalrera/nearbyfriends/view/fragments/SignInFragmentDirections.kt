@@ -14,9 +14,9 @@ class SignInFragmentDirections private constructor() {
   private data class ActionSignInToSignUp(
     val email: String = ""
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_signIn_to_signUp
+    override val actionId: Int = R.id.action_signIn_to_signUp
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       __result.putString("email", this.email)
       return __result
@@ -26,9 +26,9 @@ class SignInFragmentDirections private constructor() {
   private data class ActionSignInToMobileNoVerificationFragment(
     val mobileDetailsInput: MobileNoDetails
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_signIn_to_mobileNoVerificationFragment
+    override val actionId: Int = R.id.action_signIn_to_mobileNoVerificationFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       // The format is chosen at runtime from the class: Parcelable is tried first, then
       // Serializable. If it is neither, getArguments throws when navigating, not at compile time.

@@ -1,0 +1,42 @@
+package `in`.jalrera.nearbyfriends
+
+import `in`.jalrera.nearbyfriends.model.FollowStatus
+import `in`.jalrera.nearbyfriends.model.FriendsDetails
+import `in`.jalrera.nearbyfriends.model.LocationHistoryData
+import `in`.jalrera.nearbyfriends.model.LocationRemainderData
+import `in`.jalrera.nearbyfriends.util.AppDatabase
+import `in`.jalrera.nearbyfriends.viewModel.FriendsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppDatabaseTest {
+    @Before
+    fun freshDatabase() = forgetDatabase()
+
+    @Test
+    fun rowsWrittenByTheAppAreReadBackByTheScreensQueries() {
+        val app = RuntimeEnvironment.getApplication()
+        val db = AppDatabase(app)
+        db.insertFriendDetail(FriendsDetails(phoneNo = "+919800000001", name = "Asha", locationAllowed = true,
+            requestStatus = FollowStatus.Accepted))
+        FriendsViewModel(app).insertLocationRemainder(LocationRemainderData(title = "Shop", latitude = 12.9, longitude = 77.6))
+        // 5 March 2021 as LocationService stores a fix: month is Calendar's (0-based)
+        db.insertLocationHistory(LocationHistoryData(latitude = 12.9, longitude = 77.6, date = "05-03-2021",
+            time = "10:00:00", millis = 1614938400000, year = 2021, month = 2, day = 5))
+
+        val friend = db.friendsDetailsDao().getAllFollowedFriend(true).awaitValue { it.isNotEmpty() }.single()
+        assertEquals("Asha", friend.name)
+        assertEquals(FollowStatus.Accepted, friend.requestStatus)
+        assertEquals("Shop", db.locationRemainderDao().getLocationRemainderList().awaitValue { it.isNotEmpty() }.single().title)
+        val history = db.locationHistoryDao()
+        assertEquals(listOf(2021), history.getUniqueYearFromLocationHistory().awaitValue { it.isNotEmpty() })
+        assertEquals(listOf(2), history.getUniqueMonthByYearFromLocationHistory(2021).awaitValue { it.isNotEmpty() })
+        assertEquals(listOf(5), history.getUniqueDayByMonthAndYearFromLocationHistory(2021, 2).awaitValue { it.isNotEmpty() })
+        assertEquals("05-03-2021", history.getLocationHistoryByDayMonthYear(5, 2, 2021).awaitValue { it.isNotEmpty() }.single().date)
+    }
+}

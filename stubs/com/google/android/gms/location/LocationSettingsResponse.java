@@ -1,0 +1,6 @@
+// Stand-in for Play services' LocationSettingsResponse: the answer of a settings check that passed.
+package com.google.android.gms.location;
+
+public final class LocationSettingsResponse {
+    LocationSettingsResponse() {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Cloud Messaging RemoteMessage: a data message (string keys and values) for a topic.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
