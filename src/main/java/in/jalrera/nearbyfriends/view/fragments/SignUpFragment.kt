@@ -238,7 +238,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                         signupBinding.emailET.error = getString(R.string.IncorrectFormat, getString(R.string.Email))
                     } else if (Interface.validate(signupBinding.passwordET)) {
                         signupBinding.emailET.error = null
-                        signupBinding.emailET.error = getString(R.string.IncorrectFormat, getString(R.string.Password))
+                        signupBinding.passwordET.error = getString(R.string.IncorrectFormat, getString(R.string.Password))
                     } else if (Interface.validate(signupBinding.confirmPasswordET)) {
                         signupBinding.emailET.error = null
                         signupBinding.passwordET.error = null
