@@ -33,6 +33,7 @@ public class FirebaseUser implements UserInfo {
 
     @Override public synchronized boolean isEmailVerified() { return emailVerified; }
 
+    @androidx.annotation.Nullable
     public Uri getPhotoUrl() {
         return null;
     }

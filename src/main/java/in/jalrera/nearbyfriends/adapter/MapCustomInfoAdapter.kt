@@ -29,7 +29,7 @@ class MapCustomInfoAdapter(var context: Context) : GoogleMap.InfoWindowAdapter {
             binding.snippetTV.text = clusterDataItem.snippetString
 
             /*if snippet string exists, then make it visible*/
-            if (clusterDataItem.snippet?.isNotEmpty() == true) {
+            if (clusterDataItem.snippetString.isNotEmpty()) {
                 binding.snippetTV.visibility = View.VISIBLE
             } else {
                 /*else make it gone*/

@@ -13,18 +13,19 @@ data class ClusterDataItem(
     var longitude: Double = 0.0,
     var useContactIcon: Boolean,
 ) : ClusterItem {
-    var icon: Bitmap? = null
+    @Transient var icon: Bitmap? = null
     var notificationCircle = false
     /**
      * Takes the value icon has during construction, which is null. Later changes to icon are not
      * copied here.
      */
-    var roundIcon = icon
+    @Transient var roundIcon = icon
 
     override fun getTitle(): String? = titleString
 
     /**
-     * The snippet holds the whole item as JSON, which MapCustomInfoAdapter parses back.
+     * The snippet holds the whole item as JSON, which MapCustomInfoAdapter parses back. The icons
+     * are transient: a Bitmap is no JSON value.
      */
     override fun getSnippet(): String? = toString()
 

@@ -134,6 +134,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallbac
                 binding.closeMenu.setOnClickListener(this)
                 binding.hotelDetailsMenu.setOnClickListener(this)
                 binding.friendsListMenu.setOnClickListener(this)
+                binding.mockGpsMenu.setOnClickListener(this)
                 binding.hotelDetailsMenu.visibility =
                     if (Interface.isHotelDetailsVisibilityMenu(context)) View.VISIBLE
                     else View.GONE
