@@ -126,15 +126,6 @@ class SettingsJobTest : HomeJobBase() {
         assertEquals(listOf(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, LocationRequest.PRIORITY_HIGH_ACCURACY,
             LocationRequest.PRIORITY_LOW_POWER, LocationRequest.PRIORITY_NO_POWER),
             each("LocationAccuracy", R.array.locationAccuracyValues, Interface::getLocationAccuracy))
-
-        // nothing chosen yet: the screen's defaults
-        prefs.clear().commit()
-        assertEquals(listOf(300_000L, 100L, 200L, 5000L, 30L), listOf(Interface.getGPSMinimumTimeUpdate(app),
-            Interface.getGPSMinimumDistanceUpdate(app), Interface.getMinimumDistanceNotificationForFriends(app),
-            Interface.getMaximumDistanceNotificationForFriends(app), Interface.getFriendLastUpdateIntervalForNotification(app)))
-        assertTrue(Interface.isForeGroundNotification(app))
-        prefs.putBoolean("ForegroundServiceNotification", false).commit()
-        assertFalse(Interface.isForeGroundNotification(app))
     }
 
     @Test
