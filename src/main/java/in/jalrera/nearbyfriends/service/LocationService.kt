@@ -40,7 +40,6 @@ import `in`.jalrera.nearbyfriends.model.FriendsDetails
 import `in`.jalrera.nearbyfriends.model.HotelDetailsData
 import `in`.jalrera.nearbyfriends.model.LocationDetails
 import `in`.jalrera.nearbyfriends.model.LocationHistoryData
-import `in`.jalrera.nearbyfriends.receiver.BootCompleteReceiver
 import `in`.jalrera.nearbyfriends.receiver.LocationReceiver
 import `in`.jalrera.nearbyfriends.receiver.NotificationRemovedListener
 import `in`.jalrera.nearbyfriends.receiver.RemainderDeleteClickReceiver
@@ -80,7 +79,6 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
     lateinit var  db: AppDatabase
     lateinit var  editor: SharedPreferences.Editor
     var phoneNo = ""
-    var bootCompleteReceiver: BootCompleteReceiver = BootCompleteReceiver()
     var newFriendAdded: NewFriendAdded = NewFriendAdded()
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -122,7 +120,6 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             // Not exported, so only broadcasts from this app reach it. The receiver expects the
             // new friend's number in the "MobileNo" extra.
             ContextCompat.registerReceiver(this, newFriendAdded, IntentFilter("NewFriendAddedBroadCast"), ContextCompat.RECEIVER_NOT_EXPORTED)
-            registerReceiver(bootCompleteReceiver,IntentFilter(Intent.ACTION_BOOT_COMPLETED))
             Logcat.e("Location service","Started")
 
             CommonData.getInstance()?.locationServiceRunning = true
@@ -324,7 +321,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                                 location.longitude.toString(),
                                 Interface.getCurrentTimeGMT(),
                                 Interface.getName(this),
-                                Interface.getAppVersion(applicationContext),""
+                                Interface.getAppVersion(applicationContext),Interface.getMyLocationData(this).blockedContacts
                                 ,manufacturer,model,osName
                             )
                         )
@@ -367,7 +364,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                     alertOnce = true;
                     group = "WakeUpRemainder";
                 }
-                notify.alerting("Location Remainder") {
+                notify.alerting("WakeUpRemainder") {
                     sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                     channelKey = "WakeUpRemainder";
                     channelName = "WakeUpRemainder";
@@ -378,7 +375,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 }
                 // After showing once, the wake-up status is cleared, so later fixes inside the
                 // radius do not alert again until it is set.
-                notify.show(1805, Notification.FLAG_NO_CLEAR)
+                notify.show(DataFields.WakeUpNotificationID, Notification.FLAG_NO_CLEAR)
                 Interface.setWakeUpStatus(this, false)
             }
         }
@@ -405,14 +402,14 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                             intent.putExtra("To", DataFields.Screen.LocationRemainderScreen)
                             intent.putExtra("Data", locationRemainderDetails)
                             // The group summary with id 1994 is posted once, then the shared flag
-                            // blocks it. Nothing in this class resets the flag.
+                            // blocks it until NotificationRemovedListener resets it on clearing.
                             if(CommonData.getInstance()?.locationRemainderNotified == false) {
                                 val intent2 = Intent(this@LocationService, NotificationRemovedListener::class.java)
                                 intent2.action = "NotificationRemovedListener"
                                 intent2.putExtra("Type", NotificationRemovedListener.NotificationType.LocationRemainderNotification);
                                 showLocationRemainderNotification("Location Remainder","Remainders Nearby You",
                                     "",  null, 1994,
-                                    true,  null, PendingIntent.getActivity(applicationContext, 1994, intent2, PendingIntent.FLAG_UPDATE_CURRENT), null
+                                    true,  null, PendingIntent.getBroadcast(applicationContext, 1994, intent2, PendingIntent.FLAG_UPDATE_CURRENT), null
                                 )
                                 CommonData.getInstance()?.locationRemainderNotified = true
                             }
@@ -647,14 +644,14 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                         val formattedDistance = Interface.formatDistance(distance1)
 
                         // The group summary with id 410 is posted only while the shared flag is
-                        // false. Nothing in this class sets the flag back to false.
+                        // false. NotificationRemovedListener sets it back when the summary is cleared.
                         if (CommonData.getInstance()?.friendLocationRemainderNotified == false) {
                             val intent2 = Intent(this, NotificationRemovedListener::class.java)
                             intent2.action = "NotificationRemovedListener"
                             intent2.putExtra("Type", NotificationRemovedListener.NotificationType.FriendLocationNotification);
                             showFriendNotification("Friends","Friends Nearby You",
                                 "",  null, 410,
-                                true,  null, PendingIntent.getActivity(applicationContext, 410, intent2, PendingIntent.FLAG_UPDATE_CURRENT)
+                                true,  null, PendingIntent.getBroadcast(applicationContext, 410, intent2, PendingIntent.FLAG_UPDATE_CURRENT)
                             )
                             CommonData.getInstance()?.friendLocationRemainderNotified = true
                         }

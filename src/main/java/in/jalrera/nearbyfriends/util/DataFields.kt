@@ -12,7 +12,7 @@ object DataFields {
     const val FromNotification = "FromNotification"
     const val WakeUpStatus = "WakeUpStatus"
     const val WakeUpNotificationDistanceNotification = "WakeUpNotificationDistanceNotification"
-    const val WakeUpNotificationID = 1805
+    const val WakeUpNotificationID = 1806
     const val MobileNoDetails = "MobileNoDetails"
     const val mobileNoFireStore = "mobileNo"
     const val countryCodeFireStore = "countryCode"
