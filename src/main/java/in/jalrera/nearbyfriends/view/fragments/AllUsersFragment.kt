@@ -35,6 +35,7 @@ import `in`.jalrera.nearbyfriends.util.Logcat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows every user location from the Realtime Database root as cluster markers and/or a heat map,
@@ -243,7 +244,9 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
         GlobalScope.launch {
             try {
                 Logcat.currentMethod(Exception())
-                GlobalScope.launch(Dispatchers.Main) {
+                // Waits for the reset on the main thread, so the items below go to the new
+                // cluster manager and bounds builder.
+                withContext(Dispatchers.Main) {
                     // Removes the previous heat map overlay so repeated redraws do not stack
                     // overlays.
                     mOverlay?.remove()
