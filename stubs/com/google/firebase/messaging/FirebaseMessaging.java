@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -30,6 +31,8 @@ public class FirebaseMessaging {
             instance = new FirebaseMessaging();
             LoopbackPushServer.start(FirebaseApp.getInstance().getApplicationContext());
         }
+        BiConsumer<String, Map<String, String>> deliver = instance::deliver;
+        System.getProperties().put(LoopbackPushServer.DELIVER, deliver);
         return instance;
     }
 
@@ -46,6 +49,7 @@ public class FirebaseMessaging {
     /** A data message sent to a topic: delivered when this process subscribes to it. */
     void deliver(String topic, Map<String, String> data) {
         if (!topics.contains(topic)) return;
+        Log.i("FirebaseMessaging", "message to /topics/" + topic);
         worker.execute(() -> {
             Context context = FirebaseApp.getInstance().getApplicationContext();
             Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());

@@ -1,6 +1,8 @@
 // Stand-in for the FCM HTTP send endpoint (legacy API) that util/SendNotification posts to: a loopback HTTP
 // server on the address of the `push_server_url` string resource. It reads `to: /topics/<name>` and `data`
 // from each POST, answers 200, and hands the data message (values as strings) to FirebaseMessaging.
+// One endpoint per JVM: Robolectric may load the app in several sandboxes (class loaders) in one test run;
+// the endpoint stays with the first and hands messages to the FirebaseMessaging last asked for (DELIVER).
 package com.google.firebase.messaging
 
 import android.content.Context
@@ -10,21 +12,22 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URL
+import java.util.function.BiConsumer
 import org.json.JSONObject
 import kotlin.concurrent.thread
 
 object LoopbackPushServer {
     private const val TAG = "LoopbackPushServer"
-    private var started = false
+    const val DELIVER = "LoopbackPushServer.deliver"
 
     @JvmStatic
     @Synchronized
     fun start(context: Context) {
-        if (started) return
+        if (System.getProperties().containsKey(TAG)) return
         try {
             val url = URL(context.getString(context.resources.getIdentifier("push_server_url", "string", context.packageName)))
             val server = ServerSocket(url.port, 50, InetAddress.getByName(url.host))
-            started = true
+            System.getProperties()[TAG] = server
             thread(isDaemon = true, name = TAG) {
                 while (true) {
                     try {
@@ -64,7 +67,8 @@ object LoopbackPushServer {
         }
         val to = json.optString("to")
         Log.i(TAG, "message to $to: $message")
-        if (to.startsWith("/topics/")) FirebaseMessaging.getInstance().deliver(to.removePrefix("/topics/"), message)
+        @Suppress("UNCHECKED_CAST")
+        if (to.startsWith("/topics/")) (System.getProperties()[DELIVER] as BiConsumer<String, Map<String, String>>).accept(to.removePrefix("/topics/"), message)
     }
 
     private fun readLine(input: InputStream): String {

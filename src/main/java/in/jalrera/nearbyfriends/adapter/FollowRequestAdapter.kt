@@ -278,7 +278,7 @@ class FollowRequestAdapter(val activity: Activity, var followDataList: ArrayList
 				.addOnSuccessListener { doc ->
 					try {
 						val mobileNoDetails = doc.toObjects(MobileNoDetails::class.java)[0]
-						val index = mobileNoDetails.follows.indexOf(getFollowData(mobileNoDetails, followData.phoneNo))
+						val index = mobileNoDetails.follows.indexOf(getFollowData(mobileNoDetails, Interface.getMobileNo(this@FollowRequestAdapter.activity)))
 						if (index >= 0) {
 							mobileNoDetails.follows.removeAt(index)
 						}

@@ -112,14 +112,6 @@ class MessagingService : FirebaseMessagingService() {
                         AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
                     }
                 }
-                else if (followFcmData.isFollowRequestRejected) {
-                    updateFollowData()
-                    friendsInfo?.let {
-                        it.requestStatus = FollowStatus.None
-                        it.locationAllowed = false
-                        AppDatabase(this@MessagingService).friendsDetailsDao().insertFriendDetail(it)
-                    }
-                }
 
             } catch (e: Exception) {
                 Logcat.error(e)

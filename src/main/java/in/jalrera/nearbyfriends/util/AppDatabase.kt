@@ -51,11 +51,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun followDao():FollowDao
 
     /**
-     * Four threads means writes submitted one after another can run at the same time and finish in
-     * any order. An insert followed by a delete of the same row is not guaranteed to run in that
-     * order.
+     * One thread, so writes run in the order they are submitted (a table cleared and then refilled
+     * stays filled).
      */
-    private val databaseWriteExecutor: ExecutorService = Executors.newFixedThreadPool(4)
+    private val databaseWriteExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
 
     /**
