@@ -55,9 +55,10 @@ interface LocationHistoryRequestResponseDao {
             LiveData<List<LocationHistoryRequestResponseData>>
 
     /**
-     * Boolean arguments bind as 1 or 0 in SQLite.
+     * Boolean arguments bind as 1 or 0 in SQLite. mobileNo is the responder's: a request this
+     * device answers holds its number as phoneNumber.
      */
-    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE requestedPhoneNo == :mobileNo AND isAccepted = :isAccepted AND isUploaded = :isUploaded ORDER BY time DESC")
+    @Query("SELECT * FROM LocationHistoryRequestResponseData WHERE phoneNumber == :mobileNo AND isAccepted = :isAccepted AND isUploaded = :isUploaded ORDER BY time DESC")
     fun getNotUploadedList(mobileNo: String,
                            isAccepted: Boolean = true,
                            isUploaded: Boolean = false):

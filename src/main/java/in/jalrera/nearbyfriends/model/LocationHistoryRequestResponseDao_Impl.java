@@ -1382,7 +1382,7 @@ public final class LocationHistoryRequestResponseDao_Impl implements LocationHis
   @Override
   public List<LocationHistoryRequestResponseData> getNotUploadedList(final String mobileNo,
       final boolean isAccepted, final boolean isUploaded) {
-    final String _sql = "Select * from LocationHistoryRequestResponseData WHERE requestedPhoneNo== ? AND isAccepted== ? AND isUploaded== ? ORDER BY time Desc";
+    final String _sql = "Select * from LocationHistoryRequestResponseData WHERE phoneNumber== ? AND isAccepted== ? AND isUploaded== ? ORDER BY time Desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (mobileNo == null) {

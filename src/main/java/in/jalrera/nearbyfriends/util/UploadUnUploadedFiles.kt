@@ -13,9 +13,9 @@ class UploadUnUploadedFiles(private val db: AppDatabase, private val context: Co
         try {
             val myNo = Interface.getMobileNo(context)
             if (myNo.isEmpty()) return
-            // Only rows where this user is the responder (phoneNumber) are this device's uploads;
-            // an accepted request this user sent is uploaded by the friend.
-            for (data in db.locationHistoryRequestResponseDao().getNotUploadedList(myNo).filter { it.phoneNumber == myNo }) {
+            // Rows where this user is the responder (phoneNumber); a request this user sent is
+            // uploaded by the friend.
+            for (data in db.locationHistoryRequestResponseDao().getNotUploadedList(myNo)) {
                 UploadFile(
                     context,
                     Interface.formatDate(data.requestedTime, Interface.DateFormat),

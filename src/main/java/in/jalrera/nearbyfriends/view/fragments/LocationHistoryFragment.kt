@@ -54,11 +54,6 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
         if (context != null) {
             db = AppDatabase(requireContext())
             Interface.setStatusMarginForView(view, requireContext())
-            GlobalScope.launch {
-                // The friend history table is emptied every time the view is created, so it only
-                // holds the history passed in through the arguments.
-                db?.friendLocationHistoryDao()?.deleteTable()
-            }
             arguments?.let {
                 year = LocationHistoryFragmentArgs.fromBundle(it).year
                 type = LocationHistoryFragmentArgs.fromBundle(it).locationHistoryType
@@ -67,10 +62,9 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
                 locationResponseData = LocationHistoryFragmentArgs.fromBundle(it).inputData
                 fromFriendLocationRequest =
                     LocationHistoryFragmentArgs.fromBundle(it).fromFriendLocationRequest
+                // The friend history table is refilled only when a history is passed in, so the
+                // drill-down levels (which get none) keep it.
                 locationResponseData?.locationHistory?.apply {
-                    GlobalScope.launch {
-                        db?.friendLocationHistoryDao()?.deleteTable()
-                    }
                     for (data in this) {
                         // Entries with no year set get year, month and day parsed from their
                         // "dd-MM-yyyy" date string, read in that order from the returned array, so
@@ -81,7 +75,11 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
                             data.month = monthYear[1]
                             data.day = monthYear[2]
                         }
-                        db?.insertFriendLocationHistory(data)
+                    }
+                    // Emptied and refilled in this order on one thread.
+                    GlobalScope.launch {
+                        db?.friendLocationHistoryDao()?.deleteTable()
+                        db?.friendLocationHistoryDao()?.insertFriendLocationHistory(this@apply)
                     }
                 }
             }

@@ -320,15 +320,15 @@ class LocationHistoryRequestedFragment(var arg: Bundle?) : Fragment(),
                                 nearByFile
                             ).addOnSuccessListener {
                                 // This runs only after a successful download. The record is
-                                // flagged as downloaded and saved, the requester is notified, and
-                                // only then is the remote copy deleted. A failed delete is just
-                                // logged.
+                                // flagged as downloaded and saved, the uploader (phoneNumber) is
+                                // notified, and only then is the remote copy deleted. A failed
+                                // delete is just logged.
                                 GlobalScope.launch {
                                     data.isFileDownloaded = true
                                     AppDatabase(context)
                                         .insertLocationHistoryRequestResponseData(data)
                                     SendNotification(context.applicationContext,
-                                        data.requestedPhoneNo,
+                                        data.phoneNumber,
                                         data.toJsonObject()
                                     ).execute()
 
