@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     @Before
-    fun freshDatabase() = forgetDatabase()
+    fun freshDatabase() = forgetAppState()
 
     @Test
     fun rowsWrittenByTheAppAreReadBackByTheScreensQueries() {

@@ -67,7 +67,7 @@ class PhoneContacts : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 class ContactSyncJobTest {
     @Before
-    fun setUp() = forgetDatabase()
+    fun setUp() = forgetAppState()
 
     @Test
     fun contactSyncAndTheContactObserverFindFriends() { // J23

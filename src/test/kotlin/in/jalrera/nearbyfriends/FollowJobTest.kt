@@ -109,7 +109,7 @@ private fun turnTo(p: Phone, gate: CountDownLatch) {
 class FollowJobTest {
     @Before
     fun setUp() {
-        forgetDatabase()
+        forgetAppState()
         online()
         PhoneContacts.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.GoogleMap
@@ -49,8 +48,7 @@ abstract class HomeJobBase {
     /** Also forgets the ViewModel factory that lifecycle keeps statically with the first test's Application. */
     @Before
     fun fresh() {
-        forgetDatabase()
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetAppState()
     }
 
     /** An Auth account, its Email record and the prefs Interface.isValidLogin reads (earlier session cleared). */

@@ -3,10 +3,7 @@ package `in`.jalrera.nearbyfriends
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -73,7 +70,7 @@ class LocationHistoryJobsTest {
 
     @Before
     fun setUp() {
-        forgetDatabase()
+        forgetAppState()
         Robolectric.setupContentProvider(NoContacts::class.java, ContactsContract.AUTHORITY)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
@@ -317,15 +314,4 @@ class LocationHistoryJobsTest {
     private fun millis(date: String, format: String = "dd-MM-yyyy") = SimpleDateFormat(format).parse(date)!!.time
 
     private fun day(offset: Int) = Interface.formatDate(System.currentTimeMillis() + offset * 86_400_000L, Interface.DateFormat)
-}
-
-/** The phone's contacts, empty: names resolve to "Unknown". */
-class NoContacts : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME))
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
 }

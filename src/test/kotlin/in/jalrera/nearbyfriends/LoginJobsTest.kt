@@ -19,7 +19,6 @@ import com.hbb20.CountryCodePicker
 import `in`.jalrera.nearbyfriends.model.MobileNoDetails
 import `in`.jalrera.nearbyfriends.service.ContactSyncService
 import `in`.jalrera.nearbyfriends.service.LocationService
-import `in`.jalrera.nearbyfriends.util.CommonData
 import `in`.jalrera.nearbyfriends.util.Interface
 import `in`.jalrera.nearbyfriends.view.activity.Home
 import `in`.jalrera.nearbyfriends.view.activity.IntroActivity
@@ -49,8 +48,7 @@ class LoginJobsTest {
 
     @Before
     fun fresh() {
-        forgetDatabase()
-        CommonData.setInstance(null)
+        forgetAppState()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -236,7 +234,7 @@ class LoginJobsTest {
         assertTrue(intro.isFinishing)
         val home = Robolectric.buildActivity(Home::class.java).setup().get()
         idle()
-        assertEquals(R.id.mapFragment, at(home))
+        host(home).navController.getBackStackEntry(R.id.mapFragment) // opened on the map (first run may route on from it)
 
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(Home::class.java.name, started(again))

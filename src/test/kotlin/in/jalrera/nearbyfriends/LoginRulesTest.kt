@@ -24,7 +24,7 @@ class LoginRulesTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun fresh() = forgetDatabase()
+    fun fresh() = forgetAppState()
 
     /** Interface.validate as the screens call it: true means the field is refused. */
     private fun refused(pattern: Pattern, text: String) =

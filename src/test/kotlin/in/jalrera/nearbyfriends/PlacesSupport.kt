@@ -24,7 +24,6 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import `in`.jalrera.nearbyfriends.service.LocationService
-import `in`.jalrera.nearbyfriends.util.CommonData
 import `in`.jalrera.nearbyfriends.view.activity.Home
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Per test: a fresh database and service flags (Robolectric gives each test a new Application). */
 fun freshPlaces() {
-    forgetDatabase()
-    CommonData.setInstance(null)
+    forgetAppState()
 }
 
 /** The state a signed-in user with number [no] has: an account, the login prefs, location on and permitted, internet. */
@@ -130,9 +128,10 @@ fun until(done: () -> Boolean) {
     }
 }
 
-/** Row [pos] of the list [id], laid out as the screen shows it. */
+/** Row [pos] of the list [id], scrolled to and laid out as the screen shows it (stores may hold other tests' rows). */
 fun Home.row(id: Int, pos: Int): View {
     val list = findViewById<androidx.recyclerview.widget.RecyclerView>(id)
+    list.scrollToPosition(pos)
     until { list.findViewHolderForAdapterPosition(pos) != null }
     return list.findViewHolderForAdapterPosition(pos)!!.itemView
 }

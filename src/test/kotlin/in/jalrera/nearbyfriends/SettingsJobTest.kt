@@ -104,6 +104,7 @@ class SettingsJobTest : HomeJobBase() {
         val theme = pref<ListPreference>("AppTheme")
         if (theme.callChangeListener("Dark")) theme.value = "Dark"
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // static: later tests start from the default
     }
 
     @Test

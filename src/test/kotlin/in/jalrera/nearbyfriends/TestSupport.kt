@@ -23,10 +23,17 @@ fun <T> LiveData<T>.awaitValue(accept: (T) -> Boolean = { true }): T {
     return seen!!
 }
 
-/** Robolectric gives each test a new Application and files; the app's database singleton must reopen on them. */
-fun forgetDatabase() {
-    val f = `in`.jalrera.nearbyfriends.util.AppDatabase::class.java.getDeclaredField("instance")
-    f.isAccessible = true
-    (f.get(null) as `in`.jalrera.nearbyfriends.util.AppDatabase?)?.close()
-    f.set(null, null)
+/**
+ * Robolectric gives each test a new Application and files, but statics live on: the app's database singleton, the
+ * service flags in CommonData, the ViewModel factory's Application and AppCompat's list of live activities (which a
+ * night-mode change would recreate) are dropped so that each test starts as a fresh process would.
+ */
+fun forgetAppState() {
+    fun static(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+    val db = static(`in`.jalrera.nearbyfriends.util.AppDatabase::class.java, "instance")
+    (db.get(null) as `in`.jalrera.nearbyfriends.util.AppDatabase?)?.close()
+    db.set(null, null)
+    `in`.jalrera.nearbyfriends.util.CommonData.setInstance(null)
+    static(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance").set(null, null)
+    (static(androidx.appcompat.app.AppCompatDelegate::class.java, "sActivityDelegates").get(null) as MutableCollection<*>).clear()
 }

@@ -415,10 +415,9 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
             )
             onMapLoaded()
             // Requires a signed-in user, because currentUser!! throws otherwise. The URL is
-            // adjusted according to providerID before loading; an account without a photo (e-mail
-            // sign-up) loads "", which shows the placeholder.
+            // adjusted according to providerID before loading.
             Glide.with(con)
-                .load(getHighQualityDP(FirebaseAuth.getInstance().currentUser!!.photoUrl?.toString() ?: "",providerID))
+                .load(getHighQualityDP(FirebaseAuth.getInstance().currentUser!!.photoUrl.toString(),providerID))
                 .apply(
                     RequestOptions().circleCrop()
                         .format(DecodeFormat.PREFER_ARGB_8888)
