@@ -90,7 +90,7 @@ class TrackingRemindersWakeUpJobTest {
         geocodes("1 MG Road", "Bengaluru")
         val home = home()
         home.click(R.id.locationRemainderMenu)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.emptyLayout).visibility)
+        until { home.findViewById<View>(R.id.emptyLayout).visibility == View.VISIBLE }   // no reminder yet
 
         home.click(R.id.addRemainder)                       // the reminder map, centred on me
         home.click(R.id.addRemainder)                       // the form for the map centre
