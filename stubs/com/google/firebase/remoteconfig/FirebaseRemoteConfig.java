@@ -1,6 +1,8 @@
-// Stand-in for Firebase Remote Config FirebaseRemoteConfig: the values are the app's own defaults XML
-// (<defaultsMap><entry><key/><value/></entry>), read through the app's resources; there is no server, so
-// fetchAndActivate finds nothing new (completes with false). Missing keys read as "", false, 0.
+// Stand-in for Firebase Remote Config FirebaseRemoteConfig: the defaults are the app's own defaults XML
+// (<defaultsMap><entry><key/><value/></entry>), read through the app's resources. There is no console: the
+// published values are none unless a test calls publishForTest; fetchAndActivate activates the published set
+// (completes with true when the active values changed). Active values lie above the defaults; keys in
+// neither read as "", false, 0.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -12,13 +14,17 @@ import com.google.firebase.internal.Stubs;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
-    private final Map<String, String> values = new ConcurrentHashMap<>();
+    private static final Map<String, String> published = new ConcurrentHashMap<>();
+
+    private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private volatile Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() {
@@ -36,7 +42,7 @@ public class FirebaseRemoteConfig {
             for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
                 if (event != XmlPullParser.START_TAG) continue;
                 if ("key".equals(xml.getName())) key = xml.nextText();
-                else if ("value".equals(xml.getName()) && key != null) values.put(key, xml.nextText());
+                else if ("value".equals(xml.getName()) && key != null) defaults.put(key, xml.nextText());
             }
             return Stubs.done(null);
         } catch (Exception e) {
@@ -45,12 +51,22 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Sets (or, with null, removes) a value that the next fetchAndActivate activates. */
+    public static void publishForTest(String key, String value) {
+        if (value == null) published.remove(key);
+        else published.put(key, value);
+    }
+
     public Task<Boolean> fetchAndActivate() {
-        return Stubs.done(false);
+        Map<String, String> fetched = new HashMap<>(published);
+        boolean changed = !fetched.equals(active);
+        active = fetched;
+        return Stubs.done(changed);
     }
 
     public String getString(String key) {
-        String value = values.get(key);
+        String value = active.get(key);
+        if (value == null) value = defaults.get(key);
         return value == null ? "" : value;
     }
 

@@ -98,6 +98,11 @@ class ContactSyncJobTest {
         // told by NewFriendAddedBroadCast, LocationService now follows the new friend's location
         rtdb.child(later.no).setValue(LocationDetails("13.0", "80.2", "Mon, Jan 1 2024 11:00 AM", "Lata"))
         waitFor { friendRow(later)?.latitude == "13.0" }
+        // the next new contact announces only its own friend
+        val next = Phone("Mohan")
+        PhoneContacts.add("Mohan", next.no)
+        waitFor { notified("Mohan (${next.no}) is on Nearby Friends") != null }
+        assertEquals("1 Friends on  Nearby Friends", shown(1805)!!.notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
     }
 
     @Test

@@ -3,8 +3,10 @@ package `in`.jalrera.nearbyfriends
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.google.android.gms.ads.AdView
 import `in`.jalrera.nearbyfriends.model.FollowData
 import `in`.jalrera.nearbyfriends.model.LocationHistoryRequestResponseData
 import `in`.jalrera.nearbyfriends.model.LocationRemainderData
@@ -98,6 +100,8 @@ class HomeMapJobTest : HomeJobBase() {
         }.join()
         val home = launchHome()
         home.map { it.isNotEmpty() }
+        val banner = home.findViewById<ViewGroup>(R.id.adView) // an AdView asked, no fill: the bar goes
+        assertTrue(banner.getChildAt(0) is AdView && !banner.isVisible)
         val badge = home.findViewById<ImageBadgeView>(R.id.locationHistoryNotificationIcon)
         assertEquals(1, badge.badgeValue)
         assertTrue(badge.isVisible)
@@ -107,6 +111,7 @@ class HomeMapJobTest : HomeJobBase() {
             R.id.routeMenu to R.id.routeFragment, R.id.mockGpsMenu to R.id.mockGpsFragment,
             R.id.locationHistoryNotificationIcon to R.id.locationHistoryRequestedListFragment)
         for ((menu, screen) in opens) {
+            assertTrue(home.findViewById<View>(menu).isVisible)
             home.click(menu)
             home.shows(screen)
             home.nav().popBackStack()

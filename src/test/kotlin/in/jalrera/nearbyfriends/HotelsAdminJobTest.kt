@@ -13,6 +13,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import `in`.jalrera.nearbyfriends.adapter.HotelListAdapter
 import `in`.jalrera.nearbyfriends.model.HotelDetailsData
@@ -21,6 +23,7 @@ import `in`.jalrera.nearbyfriends.model.MobileNoDetails
 import `in`.jalrera.nearbyfriends.model.MobileNoDetailsOld
 import `in`.jalrera.nearbyfriends.util.AppDatabase
 import `in`.jalrera.nearbyfriends.view.activity.Home
+import `in`.jalrera.nearbyfriends.view.activity.LoginActivity
 import `in`.jalrera.nearbyfriends.view.customViews.mapType.JRMapView
 import `in`.jalrera.nearbyfriends.view.fragments.AllUsersFragment
 import org.junit.Assert.assertEquals
@@ -30,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -72,10 +76,11 @@ class HotelsAdminJobTest {
         val app = signedIn(admin)
         prefs(app).edit().putString("Latitude", "12.9").putString("Longitude", "77.6").commit()
         FirebaseDatabase.getInstance().getReference("Hotel Details").child("1000001").setValue(hotel("Annapoorna", 0.01, 1000001))
+        FirebaseRemoteConfig.publishForTest("HotelDetailsMenuVisibility", "[\"$admin\"]") // as the console would
+        Robolectric.buildActivity(LoginActivity::class.java).setup(); idle()   // each start fetches and activates
         val home = home()
         startedLocationService(app)                          // copies hotels that other devices wrote into Room
-        // the hotel menu opens this for the numbers Remote Config lists (none by default)
-        home.nav.navigate(R.id.action_mapFragment_to_hotelListMapFragment); idle()
+        home.click(R.id.hotelDetailsMenu)
         until { home.map().markers.any { "Annapoorna" in it.snippet!! } }
 
         home.click(R.id.addHotelMenu)
@@ -112,6 +117,8 @@ class HotelsAdminJobTest {
         shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         AppDatabase(app).hotelDetailsDao().getAllHotelDetailsLiveData().awaitValue { l -> l.any { it.shopName == "Imported Mess" } }
         assertTrue(rtdbHotels().any { it.shopName == "Imported Mess" })
+        FirebaseRemoteConfig.publishForTest("HotelDetailsMenuVisibility", null)
+        Firebase.remoteConfig.fetchAndActivate()
     }
 
     @Test
@@ -167,6 +174,7 @@ class HotelsAdminJobTest {
         assertTrue(screen.clusterManager.algorithm.items.map { it.data }.containsAll(listOf("5552000001", "5552000003")))
         home.click(R.id.heatMapCheckBox)
         until { screen.mOverlay != null }
+        assertEquals(screen.clusterManager.algorithm.items.size, screen.heatMapList.size) // one point per user after each redraw
     }
 
     @Test

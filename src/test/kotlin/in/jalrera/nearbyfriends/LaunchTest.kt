@@ -28,7 +28,8 @@ class LaunchTest {
         val activity = Robolectric.buildActivity(cls, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertNotNull(activity.findViewById(R.id.adView))
+        val banner = activity.findViewById<android.view.ViewGroup>(R.id.adView) // an AdView asked, no fill: the bar goes
+        assertEquals(listOf(true, android.view.View.GONE), listOf(banner.getChildAt(0) is com.google.android.gms.ads.AdView, banner.visibility))
         val signIn = activity.findViewById<android.view.View>(R.id.emailET)
         assertNotNull("sign-in screen shown", signIn)
         assertEquals(false, activity.isFinishing)

@@ -135,12 +135,38 @@ class LocationHistoryJobsTest {
 
         val answered = requests.getRequestList(me).awaitValue { l -> l.any { it.isUploaded } && l.any { it.isRejected } }
         val accepted = answered.single { it.requestedPhoneNo == friend }
+        assertTrue(accepted.acceptedTime > 0) // shown as the "Accepted on" step
         assertFalse(answered.single { it.requestedPhoneNo == other }.isUploaded)
         val file = File(app.cacheDir, "sent.json").also { Firebase.storage.getReferenceFromUrl(accepted.url).getFile(it) }
         val sent = Gson().fromJson(file.readText(), LocationResponseDataReceiver::class.java)
         assertEquals(me, sent.phoneNo)
         assertEquals(setOf(day(-5), day(-4)), sent.locationHistory.map { it.date }.toSet()) // the requested days only
         until { pushed(friend).any { "isUploaded=true" in it } && pushed(other).any { "isRejected=true" in it } }
+    }
+
+    @Test
+    fun eachAnswerLandsOnTheRequestItAnswersAndAnAcceptIsFollowedByItsUpload() {
+        val me = "9840000401"; val sita = "9840000402"; val tara = "9840000403"
+        signIn(me)
+        home()
+        // my two requests, as the friends list stores them once sent
+        val asked = listOf(sita, tara).map { LocationHistoryRequestResponseData(phoneNumber = it, requestedPhoneNo = me,
+            requestedTime = millis(day(-3)), requestedDays = 1) }
+        thread { asked.forEach { it.id = requests.insertLocationHistoryRequestResponseData(it) } }.join()
+        // each friend's device sends its own row id: Tara's equals that of my request to Sita
+        val accepted = asked[0].copy(id = asked[1].id, isLocationHistoryRequestData = false, isAccepted = true, acceptedTime = 5L)
+        listOf(asked[1].copy(id = asked[0].id, isLocationHistoryRequestData = false, isRejected = true), accepted,
+            accepted.copy(url = "gs://b/f.json", fileName = "f.json", isUploaded = true)).forEachIndexed { i, answer ->
+            SendNotification(app, me, answer.toJsonObject()).execute()
+            until { pushed(me).size == i + 1 } // sent one after another, as the upload follows the accept
+        }
+
+        val rows = requests.getAllData().awaitValue { l -> l.size == 2 && l.any { it.isRejected } && l.any { it.isUploaded } }
+        assertEquals(listOf(sita to asked[0].id, tara to asked[1].id), rows.map { it.phoneNumber to it.id }.sortedBy { it.first })
+        val texts = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString() }
+        assertTrue(texts.any { "($sita) uploaded Location History you requested, now you can download." in it })
+        assertFalse(texts.any { "($sita) has" in it })
     }
 
     @Test

@@ -78,12 +78,18 @@ class SettingsJobTest : HomeJobBase() {
         // friend notifications: friends with the switch off are listed too, and a switch is saved
         pref<Preference>("FriendNotificationList").performClick()
         home.shows(R.id.friendNotification)
-        home.row(R.id.friendNotificationRecyclerView, muted).findViewById<View>(R.id.notificationSwitch).performClick()
-        until {
+        fun notifies(no: String): Boolean {
             var row: FriendsDetails? = null
-            thread { row = AppDatabase(app).friendsDetailsDao().getFriendsDetailsUsingNo(muted) }.join()
-            row!!.notification
+            thread { row = AppDatabase(app).friendsDetailsDao().getFriendsDetailsUsingNo(no) }.join()
+            return row!!.notification
         }
+        home.row(R.id.friendNotificationRecyclerView, muted).findViewById<View>(R.id.notificationSwitch).performClick()
+        until { notifies(muted) }
+        // a second switch tapped next is not undone when the list redraws
+        home.row(R.id.friendNotificationRecyclerView, "5550123703").findViewById<View>(R.id.notificationSwitch).performClick()
+        until { !notifies("5550123703") }
+        Thread.sleep(300); until { true }
+        assertEquals(listOf(true, false), listOf(muted, "5550123703").map(::notifies))
         home.nav().popBackStack()
         home.shows(R.id.settingsFragment)
 
@@ -91,7 +97,7 @@ class SettingsJobTest : HomeJobBase() {
         home.nav().popBackStack()
         idle()
         assertEquals("STOP_FOREGROUND_ACTION", lastServiceAction())
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarms = shadowOf(home.getSystemService(AlarmManager::class.java)) // the activity's own, as the screen asked it
         val restart = alarms.scheduledAlarms.single()
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, restart.type)
         assertTrue(restart.triggerAtTime - SystemClock.elapsedRealtime() in 1..200)

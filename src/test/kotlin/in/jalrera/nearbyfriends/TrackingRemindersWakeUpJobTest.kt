@@ -6,6 +6,7 @@ import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
 import `in`.jalrera.nearbyfriends.model.FollowStatus
 import `in`.jalrera.nearbyfriends.model.FriendsDetails
@@ -32,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.concurrent.thread
 
 /** J14 location reminders, J15 wake me up, J24 background tracking, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +123,23 @@ class TrackingRemindersWakeUpJobTest {
         n.actions[0].actionIntent.send(); idle()            // Delete
         until { home.findViewById<View>(R.id.emptyLayout).isShown }
         assertNull(shown(2))
+    }
+
+    @Test
+    fun aDeletedReminderStaysDeletedWhenTheNextRowHasItsSwitchOff() {
+        val app = signedIn("5551400002")
+        val dao = AppDatabase(app).locationRemainderDao()
+        thread { listOf(LocationRemainderData(title = "Milk"), LocationRemainderData(title = "Bread", notification = false)).forEach { dao.insertRemainder(it) } }.join()
+        val home = home()
+        home.click(R.id.locationRemainderMenu)
+        home.row(R.id.locationRemainderList, 0).findViewById<View>(R.id.deleteButton).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.locationRemainderList)
+        until { list.adapter!!.itemCount == 1 }
+        Thread.sleep(300); until { true }
+        var stored = emptyList<LocationRemainderData>()
+        thread { stored = dao.getAllLocationRemaindersEnabled(false) + dao.getAllLocationRemaindersEnabled(true) }.join()
+        assertEquals(listOf("Bread" to false), stored.map { it.title to it.notification })
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -129,6 +129,7 @@ class FriendListAdapter(
 
         holder.binding.contactName.text = friendsDetails.name
         holder.binding.contactNo.text = checkBlocked(friendsDetails.phoneNo)
+        holder.binding.notificationSwitch.setOnCheckedChangeListener(null)
         holder.binding.notificationSwitch.isChecked = friendsDetails.notification
 
         // Each toggle writes the whole friend record back to the database straight away.

@@ -48,6 +48,7 @@ class LocationRemainderListAdapter(
             area.text = data.area
             message.setText(data.message)
             address.setText(data.address)
+            notificationSwitch.setOnCheckedChangeListener(null)
             notificationSwitch.isChecked = data.notification
         }
 

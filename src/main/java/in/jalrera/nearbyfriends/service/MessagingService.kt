@@ -251,7 +251,9 @@ class MessagingService : FirebaseMessagingService() {
 
         else if (remoteMessage.data.containsKey("isLocationHistoryRequestData")) {
             try {
-                GlobalScope.launch{
+                // Handled in order on the thread that delivers the message, so an accepted answer
+                // and the uploaded answer that follows it are applied in the order they were sent.
+                run {
                     val locationHistoryRequest: LocationHistoryRequestResponseData = gson.fromJson(gson.toJsonTree(remoteMessage.data), LocationHistoryRequestResponseData::class.java)
 
 
@@ -261,10 +263,9 @@ class MessagingService : FirebaseMessagingService() {
 
                         val ld =  AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
                             locationHistoryRequest.requestedPhoneNo, locationHistoryRequest.requestedDays, locationHistoryRequest.requestedDate,locationHistoryRequest.isLocationHistoryRequestData)
-                        // Reuse the id of an already stored matching request
-                        if (!ld?.requestedPhoneNo.isNullOrEmpty()) {
-                            locationHistoryRequest.id = ld?.id
-                        }
+                        // Takes the id of an already stored matching request; with none, the
+                        // sender's own row id is dropped so the insert makes a new row.
+                        locationHistoryRequest.id = ld?.id
 
 
 
@@ -302,15 +303,17 @@ class MessagingService : FirebaseMessagingService() {
 
                         val ld =  AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
                             locationHistoryRequest.requestedPhoneNo, locationHistoryRequest.requestedDays, locationHistoryRequest.requestedDate,locationHistoryRequest.isLocationHistoryRequestData)
+                            // else the request this user stored when sending it
+                            ?: AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
+                                locationHistoryRequest.requestedPhoneNo, locationHistoryRequest.requestedDays, locationHistoryRequest.requestedDate,true)
 
                         // This must be read before time is overwritten two lines below, because it
                         // is the only place the sender's time is kept.
                         val requestedTimeLocal = Interface.formatDateGMTToLocal(locationHistoryRequest.time)
 
-                        // Reuse the id of an already stored matching request
-                        if (!ld?.requestedPhoneNo.isNullOrEmpty()) {
-                            locationHistoryRequest.id = ld?.id
-                        }
+                        // Takes the id of the row this answer belongs to; with none, the sender's
+                        // own row id is dropped so the insert makes a new row.
+                        locationHistoryRequest.id = ld?.id
 
 
 

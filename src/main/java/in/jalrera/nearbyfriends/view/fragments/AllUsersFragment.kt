@@ -251,6 +251,7 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
                     // overlays.
                     mOverlay?.remove()
                     mMap.clear()
+                    heatMapList.clear()
                     clusterManager.clearItems()
                     latLngBuilder = LatLngBounds.Builder()
                     initializeClusterManager()

@@ -276,6 +276,7 @@ class LocationHistoryRequestFragment(var arg: Bundle?) : Fragment(), LocationHis
                         requestResponse.isAccepted = false
                     }
                     LocationHistoryRequestItemClickListener.Type.Accept -> {
+                        requestResponse.acceptedTime = Interface.getCurrentTimeInMillisGMT()
                         requestResponse.isAccepted = true
                         requestResponse.isRejected = false
                     }
