@@ -12,9 +12,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import `in`.jalrera.nearbyfriends.adapter.FriendListAdapter
 import `in`.jalrera.nearbyfriends.model.FriendsDetails
 import `in`.jalrera.nearbyfriends.service.LocationService
 import `in`.jalrera.nearbyfriends.util.AppDatabase
@@ -85,9 +87,11 @@ class SettingsJobTest : HomeJobBase() {
         }
         home.row(R.id.friendNotificationRecyclerView, muted).findViewById<View>(R.id.notificationSwitch).performClick()
         until { notifies(muted) }
-        // a second switch tapped next is not undone when the list redraws
+        // a list read before a tap and handed on after it, as Room's observer can, redraws without undoing the tap
+        val before = AppDatabase(app).friendsDetailsDao().getAllFriendsDetailsForNotification().awaitValue()
         home.row(R.id.friendNotificationRecyclerView, "5550123703").findViewById<View>(R.id.notificationSwitch).performClick()
         until { !notifies("5550123703") }
+        (home.findViewById<RecyclerView>(R.id.friendNotificationRecyclerView).adapter as FriendListAdapter).updateFriendsList(before)
         Thread.sleep(300); until { true }
         assertEquals(listOf(true, false), listOf(muted, "5550123703").map(::notifies))
         home.nav().popBackStack()
