@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.LoopbackPushServer
 import com.google.firebase.storage.ktx.storage
 import com.google.gson.Gson
 import `in`.jalrera.nearbyfriends.adapter.FriendListAdapter
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.function.BiConsumer
 import kotlin.concurrent.thread
 
 /** Jobs J10-J13: location history requested, answered, viewed on the map, exported and imported. */
@@ -154,12 +156,14 @@ class LocationHistoryJobsTest {
             requestedTime = millis(day(-3)), requestedDays = 1) }
         thread { asked.forEach { it.id = requests.insertLocationHistoryRequestResponseData(it) } }.join()
         // each friend's device sends its own row id: Tara's equals that of my request to Sita
+        SendNotification(app, me, asked[1].copy(id = asked[0].id, isLocationHistoryRequestData = false, isRejected = true).toJsonObject()).execute()
+        until { pushed(me).isNotEmpty() }
+        // Sita's accept and then her upload's answer, held while my phone was off and handed over together
         val accepted = asked[0].copy(id = asked[1].id, isLocationHistoryRequestData = false, isAccepted = true, acceptedTime = 5L)
-        listOf(asked[1].copy(id = asked[0].id, isLocationHistoryRequestData = false, isRejected = true), accepted,
-            accepted.copy(url = "gs://b/f.json", fileName = "f.json", isUploaded = true)).forEachIndexed { i, answer ->
-            SendNotification(app, me, answer.toJsonObject()).execute()
-            until { pushed(me).size == i + 1 } // sent one after another, as the upload follows the accept
-        }
+        @Suppress("UNCHECKED_CAST")
+        val deliver = System.getProperties()[LoopbackPushServer.DELIVER] as BiConsumer<String, Map<String, String>>
+        for (answer in listOf(accepted, accepted.copy(url = "gs://b/f.json", fileName = "f.json", isUploaded = true)))
+            answer.toJsonObject().let { json -> deliver.accept(me, json.keys().asSequence().associateWith { json.get(it).toString() }) }
 
         val rows = requests.getAllData().awaitValue { l -> l.size == 2 && l.any { it.isRejected } && l.any { it.isUploaded } }
         assertEquals(listOf(sita to asked[0].id, tara to asked[1].id), rows.map { it.phoneNumber to it.id }.sortedBy { it.first })
