@@ -1,6 +1,8 @@
 package `in`.jalrera.nearbyfriends
 
+import android.location.Location
 import `in`.jalrera.nearbyfriends.model.FollowStatus
+import `in`.jalrera.nearbyfriends.model.FriendLocationHistoryData
 import `in`.jalrera.nearbyfriends.model.FriendsDetails
 import `in`.jalrera.nearbyfriends.model.LocationHistoryData
 import `in`.jalrera.nearbyfriends.model.LocationRemainderData
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -38,5 +41,15 @@ class AppDatabaseTest {
         assertEquals(listOf(2), history.getUniqueMonthByYearFromLocationHistory(2021).awaitValue { it.isNotEmpty() })
         assertEquals(listOf(5), history.getUniqueDayByMonthAndYearFromLocationHistory(2021, 2).awaitValue { it.isNotEmpty() })
         assertEquals("05-03-2021", history.getLocationHistoryByDayMonthYear(5, 2, 2021).awaitValue { it.isNotEmpty() }.single().date)
+    }
+
+    @Test
+    fun aFriendFixMadeFromALocationIsFoundByItsDay() {
+        val db = AppDatabase(RuntimeEnvironment.getApplication())
+        db.insertFriendLocationHistory(FriendLocationHistoryData(Location("gps").apply { latitude = 12.9; longitude = 77.6 }))
+        val now = Calendar.getInstance()
+        val rows = db.friendLocationHistoryDao().getFriendLocationHistoryByDayMonthYear(now.get(Calendar.DAY_OF_MONTH),
+            now.get(Calendar.MONTH), now.get(Calendar.YEAR)).awaitValue { it.isNotEmpty() }
+        assertEquals(12.9, rows.single().latitude, 0.0)
     }
 }

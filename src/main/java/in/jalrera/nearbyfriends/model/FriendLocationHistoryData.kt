@@ -35,6 +35,11 @@ data class FriendLocationHistoryData(
 
             latitude = location.latitude
             longitude = location.longitude
+            // Parsed from the date set above: year, 0-based month, day, as LocationHistoryData does
+            val dateArray: Array<Int> = Interface.getDayMonthYearFromDateString(date, "dd-MM-yyyy")
+            year = dateArray[0]
+            month = dateArray[1]
+            day = dateArray[2]
         } catch (e: Exception) {
             Logcat.error(e)
         }
