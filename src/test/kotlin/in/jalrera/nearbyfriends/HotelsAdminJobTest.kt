@@ -105,6 +105,11 @@ class HotelsAdminJobTest {
 
         home.click(R.id.viewHotelListMenu)
         home.pick("Saravana", DialogInterface.BUTTON_NEGATIVE)            // Edit
+        val sheet = dialog()
+        sheet.findViewById<EditText>(R.id.hotelLatitudeEditText).setText("-")
+        sheet.findViewById<View>(R.id.hotelAddButton).performClick()      // not a number: kept open
+        assertTrue(sheet.isShowing)
+        sheet.findViewById<EditText>(R.id.hotelLatitudeEditText).setText("12.905")
         dialog().findViewById<EditText>(R.id.hotelFamousForEditText).setText("Filter coffee")
         dialog().findViewById<View>(R.id.hotelAddButton).performClick(); idle()
         until { rtdbHotels().any { it.shopName == "Saravana" && it.famousFor == "Filter coffee" } }

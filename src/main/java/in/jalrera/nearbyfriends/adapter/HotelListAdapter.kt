@@ -117,16 +117,19 @@ class HotelListAdapter(var dataList: ArrayList<HotelDetailsData>): RecyclerView.
             }
 
             bindingHotel.hotelAddButton.setOnClickListener {
-                // If the check fails, the sheet stays open and nothing is changed.
-                if(Interface.checkMandatory(mContext, fieldsToCheck)) {
+                val latitude = bindingHotel.hotelLatitudeEditText.text.toString().toDoubleOrNull()
+                val longitude = bindingHotel.hotelLongitudeEditText.text.toString().toDoubleOrNull()
+                // If the check fails or a coordinate is not a number, the sheet stays open and
+                // nothing is changed.
+                if(Interface.checkMandatory(mContext, fieldsToCheck) && latitude != null && longitude != null) {
                     hotelDetails.shopName = bindingHotel.hotelNameEditText.text.toString().trim()
                     hotelDetails.description = bindingHotel.hotelDescriptionEditText.text.toString().trim()
                     hotelDetails.famousFor = bindingHotel.hotelFamousForEditText.text.toString().trim()
                     hotelDetails.address = bindingHotel.hotelAddressEditText.text.toString().trim()
                     hotelDetails.areaName = bindingHotel.hotelAreaNameEditText.text.toString().trim()
                     hotelDetails.url = bindingHotel.hotelUrlEditText.text.toString().trim()
-                    hotelDetails.latitude = bindingHotel.hotelLatitudeEditText.text.toString().toDouble()
-                    hotelDetails.longitude = bindingHotel.hotelLongitudeEditText.text.toString().toDouble()
+                    hotelDetails.latitude = latitude
+                    hotelDetails.longitude = longitude
                     // Turns the converted time text back into a pair of hour (first) and minute
                     // (second).
                     val openingFromHrMin = Interface.getHrMin(bindingHotel.hotelOpeningFromEditText.text.toString().trim())
