@@ -3,7 +3,10 @@ package `in`.jalrera.nearbyfriends
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -144,6 +147,32 @@ class LocationHistoryJobsTest {
         assertEquals(me, sent.phoneNo)
         assertEquals(setOf(day(-5), day(-4)), sent.locationHistory.map { it.date }.toSet()) // the requested days only
         until { pushed(friend).any { "isUploaded=true" in it } && pushed(other).any { "isRejected=true" in it } }
+    }
+
+    @Test
+    fun aRequestRowIsBoundInFullWhenTheContactsCanNotBeRead() {
+        val me = "9820000211"; val friend = "9820000212"
+        Robolectric.setupContentProvider(RefusedContacts::class.java, ContactsContract.AUTHORITY) // contacts permission denied
+        signIn(me)
+        thread { requests.insertLocationHistoryRequestResponseData(LocationHistoryRequestResponseData(phoneNumber = me,
+            requestedPhoneNo = friend, requestedTime = millis(day(-2)), requestedDays = 1)) }.join()
+        val home = home()
+        home.click(R.id.locationHistoryNotificationIcon)
+        until { home.list(R.id.historyRequestRecyclerView)?.childCount == 1 }
+        val row = home.list(R.id.historyRequestRecyclerView)!!.getChildAt(0)
+        assertEquals("Unknown ($friend)", row.findViewById<TextView>(R.id.locationHistoryRequestTitle).text.toString())
+        row.findViewById<View>(R.id.locationHistoryRequestRejectButton).performClick()
+        requests.getRequestList(me).awaitValue { l -> l.single().isRejected }
+    }
+
+    /** The contacts provider as an app without the contacts permission meets it. */
+    class RefusedContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = throw SecurityException("READ_CONTACTS")
+        override fun getType(u: Uri): String? = null
+        override fun insert(u: Uri, v: ContentValues?): Uri? = null
+        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @Test

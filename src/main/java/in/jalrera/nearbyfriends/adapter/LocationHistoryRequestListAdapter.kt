@@ -53,7 +53,9 @@ class LocationHistoryRequestListAdapter(
     }
 
     /**
-     * Any exception while binding is logged, and the row keeps whatever it showed before.
+     * A name that the contacts can't give (no permission, say) shows as "Unknown", so the row is
+     * still bound in full. Any other exception while binding is logged, and the row keeps whatever
+     * it showed before.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
@@ -61,7 +63,7 @@ class LocationHistoryRequestListAdapter(
             when(type){
                 Type.Request -> {
                     holder as RequestViewHolder
-                    val name = getNameByMobileNo(holder.itemView.context, data.requestedPhoneNo)
+                    val name = runCatching { getNameByMobileNo(holder.itemView.context, data.requestedPhoneNo) }.getOrDefault("Unknown")
                     holder.binding.locationHistoryRequestTitle.text = "$name (${data.requestedPhoneNo})"
 
                     val requestedCalenderStart = formatDate(data.requestedTime,"dd-MM-yyyy")
@@ -123,7 +125,7 @@ class LocationHistoryRequestListAdapter(
                 }
                 Type.Requested -> {
                     holder as RequestedViewHolder
-                    val name = getNameByMobileNo(holder.itemView.context, data.phoneNumber)
+                    val name = runCatching { getNameByMobileNo(holder.itemView.context, data.phoneNumber) }.getOrDefault("Unknown")
                     holder.binding.locationHistoryRequestedTitle.text = "$name (${data.phoneNumber})"
 
                     val requestedCalenderStart = formatDate(data.requestedTime,"dd-MM-yyyy")
