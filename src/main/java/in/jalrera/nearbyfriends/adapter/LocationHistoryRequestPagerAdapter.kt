@@ -10,12 +10,12 @@ import `in`.jalrera.nearbyfriends.view.fragments.LocationHistoryRequestFragment
 import `in`.jalrera.nearbyfriends.view.fragments.LocationHistoryRequestedFragment
 
 /**
- * Both fragments are built once, with the same arguments bundle, and are reused for the adapter's
- * lifetime.
+ * Each page gets a new fragment whenever the pager asks for one, always with the same arguments
+ * bundle; requestFragment and requestedFragment hold the latest of each.
  */
 class LocationHistoryRequestPagerAdapter(
     fragment: Fragment,
-    arguments: Bundle?
+    private val arguments: Bundle?
 ): FragmentStateAdapter(fragment){
     var tabs: List<String> = listOf(
         fragment.getString(R.string.request),
@@ -29,9 +29,9 @@ class LocationHistoryRequestPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         return when(position){
-            0 -> requestFragment
-            1 -> requestedFragment
-            else -> requestFragment
+            0 -> LocationHistoryRequestFragment(arguments).also { requestFragment = it }
+            1 -> LocationHistoryRequestedFragment(arguments).also { requestedFragment = it }
+            else -> LocationHistoryRequestFragment(arguments).also { requestFragment = it }
         }
     }
 
