@@ -357,7 +357,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             if (location.distanceTo(Interface.toLocation(wakeUpLatLng)) <= wakeUpMinimumDistance) {
                 val notify = Notify.with(applicationContext);
                 notify.actions {
-                    add(NotificationCompat.Action(R.drawable.notifications_disable, "Dismiss", PendingIntent.getBroadcast(this@LocationService, 9495, Intent(this@LocationService, WakeUpRemainderDismissBroadCast::class.java), PendingIntent.FLAG_UPDATE_CURRENT)));
+                    add(NotificationCompat.Action(R.drawable.notifications_disable, "Dismiss", PendingIntent.getBroadcast(this@LocationService, 9495, Intent(this@LocationService, WakeUpRemainderDismissBroadCast::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)));
                 }
                 notify.meta {
                     sticky = true;
@@ -409,7 +409,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                                 intent2.putExtra("Type", NotificationRemovedListener.NotificationType.LocationRemainderNotification);
                                 showLocationRemainderNotification("Location Remainder","Remainders Nearby You",
                                     "",  null, 1994,
-                                    true,  null, PendingIntent.getBroadcast(applicationContext, 1994, intent2, PendingIntent.FLAG_UPDATE_CURRENT), null
+                                    true,  null, PendingIntent.getBroadcast(applicationContext, 1994, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), null
                                 )
                                 CommonData.getInstance()?.locationRemainderNotified = true
                             }
@@ -425,8 +425,8 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                                         locationRemainderDetails.address + " \u25BA " +
                                         locationRemainderDetails.area,
                                 BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher), notificationId,
-                                false, PendingIntent.getActivity(this@LocationService, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT), null,
-                                NotificationCompat.Action(R.drawable.delete, "Delete", PendingIntent.getBroadcast(this@LocationService, notificationId, intent1, PendingIntent.FLAG_UPDATE_CURRENT))
+                                false, PendingIntent.getActivity(this@LocationService, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), null,
+                                NotificationCompat.Action(R.drawable.delete, "Delete", PendingIntent.getBroadcast(this@LocationService, notificationId, intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                             )
                         }
                     } catch (e: Exception) {
@@ -651,14 +651,14 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                             intent2.putExtra("Type", NotificationRemovedListener.NotificationType.FriendLocationNotification);
                             showFriendNotification("Friends","Friends Nearby You",
                                 "",  null, 410,
-                                true,  null, PendingIntent.getBroadcast(applicationContext, 410, intent2, PendingIntent.FLAG_UPDATE_CURRENT)
+                                true,  null, PendingIntent.getBroadcast(applicationContext, 410, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                             )
                             CommonData.getInstance()?.friendLocationRemainderNotified = true
                         }
 
                         showFriendNotification(friendsData.name,"Nearby You (" + formattedDistance + " away)",friendsData.name + " (" + friendsData.phoneNo + ") Nearby You(" + formattedDistance + " away)",
                             Interface.getPhoto(applicationContext, friendsData.phoneNo, friendsData.name) , notificationId.toInt(),
-                            false, PendingIntent.getActivity(applicationContext, notificationId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT), null
+                            false, PendingIntent.getActivity(applicationContext, notificationId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), null
                         )
                         // The throttle time is stored only after the notification is shown.
                         // Friends who are out of range or stale do not restart their wait.
