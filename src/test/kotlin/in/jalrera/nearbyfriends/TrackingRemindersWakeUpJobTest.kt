@@ -86,6 +86,21 @@ class TrackingRemindersWakeUpJobTest {
     }
 
     @Test
+    fun aDestroyedServiceNoLongerFollowsMyNode() {
+        val me = "5552400041"
+        val app = signedIn(me)
+        running(app).destroy()
+        // its listeners are let go in the background: soon a change to my node no longer reaches it
+        var lat = 13.0
+        waitFor {
+            lat += 0.001
+            FirebaseDatabase.getInstance().reference.child(me).setValue(LocationDetails("$lat", "77.6", Interface.getCurrentTimeGMT(), "Me"))
+            idle()
+            Interface.getMyLocationData(app).latitude != "$lat"
+        }
+    }
+
+    @Test
     fun j14_remindersAreAddedAtTheMapCentreEditedTriggeredNearbyAndDeletedFromTheirNotification() {
         val app = signedIn("5551400001")
         prefs(app).edit().putString("Latitude", "12.9").putString("Longitude", "77.6").commit()

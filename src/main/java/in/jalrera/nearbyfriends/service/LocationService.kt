@@ -515,12 +515,14 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             }
             Logcat.currentMethod(Exception())
             // Friend listeners are detached asynchronously from the stored friend list, matching
-            // how setFriendsListener attached them.
+            // how setFriendsListener attached them, together with the hotel and own-number ones.
             GlobalScope.launch {
                 val result = db.friendsDetailsDao().getAllFriendsDetailsList()
                 for (friendsData in result) {
                     mDatabaseReference.child(friendsData.phoneNo).removeEventListener(this@LocationService)
                 }
+                mDatabaseReference.child("Hotel Details").removeEventListener(this@LocationService)
+                mDatabaseReference.child(phoneNo).removeEventListener(this@LocationService)
             }
             removeLocationManager()
             unregisterReceiver(locationReceiver)
