@@ -128,6 +128,10 @@ class LocationHistoryJobsTest {
             SendNotification(app, me, LocationHistoryRequestResponseData(phoneNumber = me, requestedPhoneNo = from,
                 requestedTime = millis(day(d)), requestedDays = days).toJsonObject()).execute()
         requests.getRequestList(me).awaitValue { it.size == 2 }
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        until { nm.allNotifications.size == 2 } // each opens its own request
+        assertEquals(setOf(friend, other), nm.allNotifications.map { shadowOf(it.contentIntent).savedIntent
+            .getParcelableExtra("Data", LocationHistoryRequestResponseData::class.java)!!.requestedPhoneNo }.toSet())
         home.click(R.id.locationHistoryNotificationIcon)
         until { home.list(R.id.historyRequestRecyclerView)?.childCount == 2 }
         fun row(no: String) = home.list(R.id.historyRequestRecyclerView)!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }

@@ -292,7 +292,7 @@ class MessagingService : FirebaseMessagingService() {
                             friendName, noti, noti,
                             Interface.getPhoto(applicationContext, locationHistoryRequest.requestedPhoneNo, friendName),
                             checkID(locationHistoryRequest.id, locationHistoryRequest.phoneNumber.toLong().toInt()),
-                            clickPendingIntent = PendingIntent.getActivity(applicationContext, 1805, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                            clickPendingIntent = PendingIntent.getActivity(applicationContext, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
                         )
 
 
@@ -341,7 +341,7 @@ class MessagingService : FirebaseMessagingService() {
                                     friendName, noti, noti,
                                     Interface.getPhoto(applicationContext, locationHistoryRequest.phoneNumber, friendName),
                                     checkID(locationHistoryRequest.id, locationHistoryRequest.phoneNumber.toLong().toInt()),requestedTimeLocal,
-                                    clickPendingIntent = PendingIntent.getActivity(applicationContext, 1805, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                                    clickPendingIntent = PendingIntent.getActivity(applicationContext, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
                                 )
                             }
 
@@ -385,7 +385,7 @@ class MessagingService : FirebaseMessagingService() {
                                 friendName, noti, noti,
                                 Interface.getPhoto(applicationContext, locationHistoryRequest.requestedPhoneNo, friendName),
                                 checkID(locationHistoryRequest.id, locationHistoryRequest.phoneNumber.toLong().toInt()),requestedTimeLocal,
-                                clickPendingIntent = PendingIntent.getActivity(applicationContext, 1805, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                                clickPendingIntent = PendingIntent.getActivity(applicationContext, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
                             )
                         }
 
