@@ -58,12 +58,14 @@ abstract class AppDatabase : RoomDatabase() {
 
 
     /**
-     * Deletion, clearing the singleton and reopening all happen later on a pool thread. Callers
-     * that still hold the old AppDatabase keep using that object.
+     * Closing, deletion, clearing the singleton and reopening all happen later on the write
+     * thread, after the writes queued before it. Callers that still hold the old AppDatabase
+     * reopen the new file when they next use it.
      */
     fun deleteDB(context: Context) {
         try {
             databaseWriteExecutor.execute {
+                close()
                 context.deleteDatabase("friends.db")
                 instance = null
                 AppDatabase.invoke(context)
@@ -260,9 +262,11 @@ abstract class AppDatabase : RoomDatabase() {
                     database.query("Select * from LocationHistoryData").use { c ->
                         while (c.moveToNext()) {
                             val date = c.getString(c.getColumnIndex("date"))
-                            // The stored date is parsed as dd-MM-yyyy. Index 0 is year, 1 month, 2
-                            // day, so "05-03-2021" gives year 2021, month 3, day 5.
-                            val dateData = Interface.getDayMonthYearFromDateString(date, "dd-MM-yyyy")
+                            // The stored date is parsed as dd-MM-yyyy. Index 0 is year, 1 month
+                            // (0-based), 2 day, so "05-03-2021" gives year 2021, month 2, day 5. A
+                            // date that doesn't parse keeps the row with year, month and day 0.
+                            val dateData = runCatching { Interface.getDayMonthYearFromDateString(date, "dd-MM-yyyy") }
+                                .getOrDefault(arrayOf(0, 0, 0))
 
                             val data = LocationHistoryData(
                                 latitude = c.getDouble(c.getColumnIndex("latitude")),
@@ -309,12 +313,16 @@ abstract class AppDatabase : RoomDatabase() {
                             "`day` INTEGER NOT NULL DEFAULT 0)")
 
 
-                    // Goes through the instance's executor, so the rows are written on a pool
-                    // thread after migrate returns, not inside this migration. With no instance
-                    // yet, nothing is inserted.
-                    instance?.insertLocationHistory(list)
+                    // Written inside this migration, so they are committed with the new tables.
+                    for (data in list) {
+                        database.execSQL("INSERT INTO LocationHistoryData (latitude, longitude, date, time, millis, year, month, day) " +
+                                "VALUES (?, ?, ?, ?, ?, ?, ?, ?)", arrayOf<Any>(data.latitude, data.longitude, data.date, data.time,
+                            data.millis, data.year, data.month, data.day))
+                    }
                 } catch (e: Exception) {
                     Logcat.error(e)
+                    // Thrown on, so the upgrade is rolled back and the version 7 tables stay as they were.
+                    throw e
                 }
 
 
