@@ -141,7 +141,7 @@ public final class GoogleMap {
 
     public Polyline addPolyline(PolylineOptions options) { return add(new Polyline(this, options)); }
 
-    public Circle addCircle(CircleOptions options) { return add(new Circle(options)); }
+    public Circle addCircle(CircleOptions options) { return add(new Circle(this, options)); }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) { return add(new TileOverlay(this, options)); }
 

@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.toBitmap
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
@@ -34,6 +35,8 @@ class ClusterRender(
     var context: Context = context
     var map: GoogleMap = map
     var size = 120
+    // The circle drawn at each position, replaced when its item is rendered again.
+    private val circles = HashMap<LatLng, Circle>()
 
     //For minimum pins for cluster
     override fun shouldRenderAsCluster(cluster: Cluster<ClusterDataItem>): Boolean {
@@ -129,7 +132,8 @@ class ClusterRender(
     private fun addCircle(latLng: LatLng, mMap: GoogleMap, distance: Long) {
         try {
             Logcat.currentMethod(Exception())
-            mMap.addCircle(
+            circles.remove(latLng)?.remove()
+            circles[latLng] = mMap.addCircle(
                 CircleOptions()
                     .center(latLng)
                     .radius(distance.toDouble())
