@@ -419,7 +419,7 @@ object Interface {
   }
 
   fun getLocationRemainderNotificationSound(context: Context): Uri {
-    val ringTone = sharedPreferences(context).getString("LocationRemainderRingTone", "DEFAULT_RINGTONE_URI")
+    val ringTone = sharedPreferences(context).getString("LocationRemainderRingTone", Settings.System.DEFAULT_RINGTONE_URI.toString())
     return Uri.parse(ringTone)
   }
 
@@ -556,13 +556,15 @@ object Interface {
       if (photoUri != null) {
         val inputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, photoUri)
         if (inputStream != null) {
-          val photoBitmap = BitmapFactory.decodeStream(inputStream)
+          val photoBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
+          contact.close()
           return getCircleBitmap(photoBitmap)
         } else {
           contact.close()
         }
       }
     }
+    contact.close()
     return drawableText
   }
 
@@ -576,9 +578,10 @@ object Interface {
         val contactId = contact.getLong(idIndex)
         contact.close()
         val photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)
-        ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, photoUri) ?: return null
+        ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, photoUri)?.close() ?: return null
         return photoUri
       }
+      contact.close()
     }
     return null
   }
@@ -990,7 +993,7 @@ object Interface {
   }
 
   fun getFriendsNotificationSound(context: Context): Uri {
-    val ringTone = sharedPreferences(context).getString("FriendsNotificationRingTone", "DEFAULT_RINGTONE_URI")
+    val ringTone = sharedPreferences(context).getString("FriendsNotificationRingTone", Settings.System.DEFAULT_RINGTONE_URI.toString())
     return Uri.parse(ringTone)
   }
 
