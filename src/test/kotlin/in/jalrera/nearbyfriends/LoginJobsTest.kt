@@ -2,6 +2,8 @@ package `in`.jalrera.nearbyfriends
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -62,6 +64,8 @@ class LoginJobsTest {
     private fun View.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity.component!!.className
     private fun outbox(kind: String, to: String) = auth.outbox.lastOrNull { it.kind == kind && it.to == to }
+    private fun doc(email: String): Map<String, Any>? =
+        FirebaseFirestore.getInstance().collection("Email").document(email).get().also { waitFor { it.isComplete } }.result.data
 
     /** An account made in the Auth stand-in; verified by following its mail. */
     private fun account(email: String, verified: Boolean) {
@@ -218,6 +222,63 @@ class LoginJobsTest {
         // SendNotification logs the request it posts and the endpoint's answer
         waitFor { ShadowLog.getLogsForTag("notification response").any { "message_id" in it.msg } }
         assertTrue(ShadowLog.getLogsForTag("Request data").any { "topics\\/NewSignInNotification" in it.msg && number in it.msg })
+    }
+
+    /** The mobile-number screen of a verified account without a record, [typed] entered for India. */
+    private fun numberScreen(email: String, typed: String): View {
+        account(email, verified = true)
+        val a = launch()
+        signIn(a, email, pw)
+        return screen(a).apply {
+            findViewById<CountryCodePicker>(R.id.countryCodePickerSpinner).setCountryForNameCode("IN")
+            type(R.id.nameET, "Asha")
+            type(R.id.mobileNoET, typed)
+            tap(R.id.sendCodeButton)
+        }
+    }
+
+    @Test
+    fun aNumberTypedWithATrunkZeroIsStoredAsItsNationalNumber() {
+        val email = unique("zero")
+        val number = "97" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        val v = numberScreen(email, "0${number.take(5)} ${number.drop(5)}")
+        v.type(R.id.verificationCode, outbox("SMS", "+91$number")!!.code)
+        v.tap(R.id.verifyButton)
+        assertEquals(number, doc(email)!!["mobileNo"])
+        assertEquals(number, Interface.getMobileNo(app))
+    }
+
+    @Test
+    fun replacingATakenNumberDeletesOnlyItsHolderInTheSameCountry() {
+        val number = "984" + (System.nanoTime() % 10_000_000).toString().padStart(7, '0')
+        val (india, nepal) = unique("held-in") to unique("held-np")
+        for ((holder, country) in listOf(india to "IN", nepal to "NP"))
+            FirebaseFirestore.getInstance().collection("Email").document(holder).set(MobileNoDetails(holder, number, "Ravi", country, true).serializeToMap())
+        val v = numberScreen(unique("replace"), number)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Yes"
+        idle()
+        v.type(R.id.verificationCode, outbox("SMS", "+91$number")!!.code)
+        v.tap(R.id.verifyButton)
+        waitFor { doc(india) == null }
+        assertEquals("NP", doc(nepal)?.get("countryCode"))
+    }
+
+    @Test
+    fun leavingWhileTheSignInIsPendingEndsQuietly() {
+        val email = unique("leave")
+        account(email, verified = true)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also { idle() }
+        screen(login.get()).run {
+            type(R.id.emailET, email)
+            type(R.id.passwordET, pw)
+            findViewById<View>(R.id.loginButton).performClick()
+        }
+        // the account is found and the sign-in sent; the user backs out before its answer
+        for (i in 0 until 20) if (auth.currentUser?.email != email) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(email, auth.currentUser?.email)
+        login.pause().stop().destroy()
+        idle()
+        assertFalse(ShadowToast.showedToast("welcome"))
     }
 
     @Test

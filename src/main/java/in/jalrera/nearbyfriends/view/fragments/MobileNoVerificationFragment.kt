@@ -66,9 +66,9 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
      */
     private val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
-        // Unlike the verify button, this path does not pass the credential to updatePhoneNumber.
-        // It goes straight to phoneNumberVerified. For instant verification, smsCode can be null,
-        // which leaves the field blank.
+        // As with the verify button, the credential is applied to the account before
+        // phoneNumberVerified. For instant verification, smsCode can be null, which leaves the
+        // field blank.
         override fun onVerificationCompleted(credential: PhoneAuthCredential) {
             Logcat.currentMethod(Exception())
 
@@ -80,7 +80,14 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
             //     user action.
            _binding?.verificationCode?.setText(credential.smsCode)
             Log.d(TAG, "onVerificationCompleted:$credential")
-            phoneNumberVerified()
+            mAuth.currentUser?.updatePhoneNumber(credential)?.addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    phoneNumberVerified()
+                } else {
+                    task.exception?.let { Logcat.error(it) }
+                    _binding?.progressBar?.visibility = View.GONE
+                }
+            }
         }
 
         override fun onVerificationFailed(e: FirebaseException) {
@@ -341,7 +348,7 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
                         // This is an exact text match against the number passed in. Anything else
                         // is treated as a different number and needs confirmation.
                         if (mobileNoDetails.countryCode == binding.countryCodePickerSpinner.selectedCountryNameCode && mobileNoDetails.mobileNo == phoneNo) {
-                            processVerification()
+                            processVerification(token)
                         } else {
                             replaceNumberDialog()
                         }
@@ -421,10 +428,11 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
             if (replaceDetails) {
                 val db = Firebase.firestore
                 val mobileNumber = mobileNoDetailsNew!!.mobileNo
-                // This matches on mobileNo alone, so records with the same national number under
-                // any country code are deleted, except the user's own email document.
+                // Records with the same national number and country code are deleted, except the
+                // user's own email document.
                 db.collection("Email")
                     .whereEqualTo("mobileNo", mobileNumber)
+                    .whereEqualTo("countryCode", mobileNoDetailsNew!!.countryCode)
                     .get()
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
@@ -449,7 +457,7 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
                 mobileNoDetails.countryCode = mobileNoDetailsNew!!.countryCode
             }
             // These fallbacks fill fields the arguments left empty, using the current inputs. The
-            // number stored here is the text as typed.
+            // number stored here is the national number parsed from the text, as lookups match it.
             if (mobileNoDetails.countryCode.isEmpty()) {
                 mobileNoDetails.countryCode =
                     _binding?.countryCodePickerSpinner?.selectedCountryNameCode.toString()
@@ -458,7 +466,10 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
                 mobileNoDetails.name = binding.nameET.text.toString()
             }
             if (mobileNoDetails.mobileNo.isEmpty()) {
-                mobileNoDetails.mobileNo = binding.mobileNoET.text.toString()
+                mobileNoDetails.mobileNo = phoneUtils.parse(
+                    binding.mobileNoET.text.toString(),
+                    binding.countryCodePickerSpinner.selectedCountryNameCode
+                ).nationalNumber.toString()
             }
             mobileNoDetails.mobileNoVerified = true
             // set replaces the whole document, so every field has to be filled in above.

@@ -55,8 +55,8 @@ class SignInFragment : Fragment(), View.OnClickListener {
 
     private var _signInBinding:FragmentSignInBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy. Asynchronous callbacks that may outlive the
-     * view go through _signInBinding? in showProgress and dismissProgress instead.
+     * Valid only between onCreateView and onDestroyView. Asynchronous callbacks that may outlive
+     * the view go through _signInBinding? in showProgress and dismissProgress instead.
      */
     private val signInBinding get() = _signInBinding!!
     private val RC_SIGN_IN: Int = 9001
@@ -234,6 +234,9 @@ class SignInFragment : Fragment(), View.OnClickListener {
                                         )
                                             .addOnCompleteListener { authResult ->
                                                 Logcat.currentMethod(Exception())
+                                                // Nothing is left to update once the user has left
+                                                // this screen.
+                                                if (context == null || _signInBinding == null) return@addOnCompleteListener
                                                 if (authResult.isSuccessful) {
                                                     // Test accounts skip the verification check. Any
                                                     // other account must have a verified e-mail before
@@ -547,9 +550,9 @@ class SignInFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Cleared here so the fragment holds no reference to the views once destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared here so the fragment holds no reference to the views once they are destroyed.
         _signInBinding = null
     }
 }

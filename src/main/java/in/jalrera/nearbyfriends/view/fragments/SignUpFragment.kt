@@ -272,6 +272,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                                         } else {
                                             signup()
                                         }
+                                    } else {
+                                        // A failed lookup (e.g. no network) ends the progress and
+                                        // says why.
+                                        dismissProgress()
+                                        context?.let { Toast.makeText(it, task.exception?.message, Toast.LENGTH_SHORT).show() }
                                     }
                                 } catch (e: Exception) {
                                     dismissProgress()
