@@ -278,6 +278,51 @@ class LocationHistoryJobsTest {
         assertTrue(current(home) is LocationHistoryRequestedListFragment)
     }
 
+    @Test
+    fun theRequestTabsComeBackWhenTheScreenIsRecreated() {
+        signIn("9870000701")
+        val c = Robolectric.buildActivity(Home::class.java, Intent(app, Home::class.java)).setup().also { idle() }
+        c.get().click(R.id.locationHistoryNotificationIcon)
+        until { c.get().findViewById<TabLayout?>(R.id.locationHistoryRequestTypeTabLayout) != null }
+        c.get().findViewById<TabLayout>(R.id.locationHistoryRequestTypeTabLayout).getTabAt(1)!!.select()
+        until { c.get().list(R.id.historyRequestedRecyclerView) != null }
+        c.recreate() // e.g. the phone is turned
+        until { c.get().list(R.id.historyRequestedRecyclerView) != null }
+    }
+
+    @Test
+    fun leavingBeforeARequestsDetailsAreReadShowsNoSheet() {
+        val me = "9870000801"
+        signIn(me)
+        thread { requests.insertLocationHistoryRequestResponseData(LocationHistoryRequestResponseData(phoneNumber = me,
+            requestedPhoneNo = "9870000802", requestedTime = millis(day(-2)), requestedDays = 1)) }.join()
+        val c = Robolectric.buildActivity(Home::class.java, Intent(app, Home::class.java)).setup().also { idle() }
+        c.get().click(R.id.locationHistoryNotificationIcon)
+        until { c.get().list(R.id.historyRequestRecyclerView)?.childCount == 1 }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(emptyList<Throwable>(), crashes {
+            c.get().list(R.id.historyRequestRecyclerView)!!.getChildAt(0).performClick()
+            leave(c)
+        })
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+    }
+
+    /** The user backs out of the app while the work a tap began runs in the background, and it ends. */
+    private fun leave(c: org.robolectric.android.controller.ActivityController<Home>) {
+        Thread.sleep(500)
+        c.pause().stop().destroy()
+        repeat(10) { idle(); Thread.sleep(20) }
+    }
+
+    /** What reached the uncaught-exception handler (on a phone, a crash) while [block] ran. */
+    private fun crashes(block: () -> Unit): List<Throwable> {
+        val seen = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> seen += e }
+        try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+        return seen.toList()
+    }
+
     /** A returning user: signed in with [no], past the first-run friend screens. */
     private fun signIn(no: String) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("$no@example.com", "secret1")

@@ -32,7 +32,11 @@ import kotlinx.coroutines.withContext
  * Serves as the list's item listener, the back handler and the click listener for the
  * mark-all-read button.
  */
-class LocationHistoryRequestFragment(var arg: Bundle?) : Fragment(), LocationHistoryRequestItemClickListener,OnBackPressedListener,View.OnClickListener {
+class LocationHistoryRequestFragment(arg: Bundle? = null) : Fragment(), LocationHistoryRequestItemClickListener,OnBackPressedListener,View.OnClickListener {
+
+    // Kept as the fragment's arguments, so a fragment that Android recreates (no-argument
+    // constructor) still has them.
+    init { arguments = arg }
 
     var fromNotification: Boolean = false
     private var requestAdapter: LocationHistoryRequestListAdapter? = null
@@ -64,7 +68,7 @@ class LocationHistoryRequestFragment(var arg: Bundle?) : Fragment(), LocationHis
 
             // The constructor bundle carries the navigation args; when it holds request data with
             // a phone number, the detail sheet opens at once.
-            arg?.let { bundle ->
+            arguments?.let { bundle ->
                 val inputData =
                     LocationHistoryRequestedListFragmentArgs.fromBundle(bundle).inputData
                 fromNotification =
@@ -155,7 +159,8 @@ class LocationHistoryRequestFragment(var arg: Bundle?) : Fragment(), LocationHis
                     // The database work above runs off the main thread; views and the dialog are
                     // built only inside this main-thread block.
                     withContext(Dispatchers.Main) {
-
+                        // The user may have left the screen while the lookup ran.
+                        val context = context ?: return@withContext
                         val binding = LocationHistoryRequestItemBinding.inflate(LayoutInflater.from(context))
                         val locationModalSheetDialog = BottomSheetDialog(activity)
                         locationModalSheetDialog.setContentView(binding.root)

@@ -38,8 +38,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LocationHistoryRequestedFragment(var arg: Bundle?) : Fragment(),
+class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
     LocationHistoryRequestItemClickListener, OnBackPressedListener, View.OnClickListener {
+    // Kept as the fragment's arguments, so a fragment that Android recreates (no-argument
+    // constructor) still has them.
+    init { arguments = arg }
     var db: AppDatabase? = null
     private var requestedAdapter: LocationHistoryRequestListAdapter? = null
     private var _binding: FragmentLocationHistoryRequestedBinding? = null
@@ -74,7 +77,7 @@ class LocationHistoryRequestedFragment(var arg: Bundle?) : Fragment(),
 
                 // fromBundle is called twice on the same bundle, once for inputData and once for
                 // fromNotification.
-                arg?.let {
+                arguments?.let {
                     val obj = LocationHistoryRequestedListFragmentArgs.fromBundle(it).inputData
                     fromNotification =
                         LocationHistoryRequestedListFragmentArgs.fromBundle(it).fromNotification
@@ -165,6 +168,8 @@ class LocationHistoryRequestedFragment(var arg: Bundle?) : Fragment(),
                                 .insertLocationHistoryRequestResponseData(data)
                             // All dialog and view work from here on must run on the main thread.
                             withContext(Dispatchers.Main) {
+                                // The user may have left the screen while the lookup ran.
+                                if (this@LocationHistoryRequestedFragment.context == null) return@withContext
                                 val localDialogBinding = LocationHistoryRequestedItemBinding
                                     .inflate(LayoutInflater.from(context))
 
@@ -277,10 +282,9 @@ class LocationHistoryRequestedFragment(var arg: Bundle?) : Fragment(),
                             Logcat.e("File", "Invalid file name")
                             return@let
                         }
-                        val locationResponseData = Gson().fromJson(
-                            FileReader(nearByFile),
-                            LocationResponseDataReceiver::class.java
-                        )
+                        val locationResponseData = FileReader(nearByFile).use {
+                            Gson().fromJson(it, LocationResponseDataReceiver::class.java)
+                        }
                         // The file is only opened when its phoneNo is non-empty and equals the
                         // record's phoneNumber. Any other file gets the mismatch toast.
                         if (locationResponseData.phoneNo.isNotEmpty() && locationResponseData.phoneNo ==

@@ -12,12 +12,12 @@ import `in`.jalrera.nearbyfriends.util.Interface
 class LocationHistoryRequestedListFragment : Fragment() {
 
     /**
-     * Null outside the onCreateView to onDestroy window, and cleared in onDestroy.
+     * Null outside the onCreateView to onDestroyView window, and cleared in onDestroyView.
      */
     private var _binding: FragmentLocationHistoryRequestedListBinding? = null
 
     // This property is only valid between onCreateView and
-    // onDestroy.
+    // onDestroyView.
     val binding: FragmentLocationHistoryRequestedListBinding get() = checkNotNull(_binding)
 
     private var locationHistoryRequestPagerAdapter: LocationHistoryRequestPagerAdapter? = null
@@ -57,8 +57,8 @@ class LocationHistoryRequestedListFragment : Fragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this point, reading binding throws IllegalStateException from checkNotNull.
         _binding = null
     }
