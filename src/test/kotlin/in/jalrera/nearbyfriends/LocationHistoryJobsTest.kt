@@ -307,6 +307,19 @@ class LocationHistoryJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
     }
 
+    @Test
+    fun leavingWhileTheExportIsPreparedEndsQuietly() {
+        signIn("9870000901")
+        db.insertLocationHistory(fix("01-02-2021", 12.9))
+        val c = Robolectric.buildActivity(Home::class.java, Intent(app, Home::class.java)).setup().also { idle() }
+        c.get().click(R.id.profileMenu)
+        until { c.get().findViewById<View?>(R.id.exportLocationHistoryButton) != null }
+        assertEquals(emptyList<Throwable>(), crashes {
+            c.get().click(R.id.exportLocationHistoryButton)
+            leave(c)
+        })
+    }
+
     /** The user backs out of the app while the work a tap began runs in the background, and it ends. */
     private fun leave(c: org.robolectric.android.controller.ActivityController<Home>) {
         Thread.sleep(500)

@@ -101,4 +101,30 @@ class ProfileJobTest : HomeJobBase() {
         assertTrue(home.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aNumberInAnotherCountryIsSavedWithThatCountryAndSparesItsNationalTwinsElsewhere() {
+        online()
+        val new = "9841234501" // a mobile number in Nepal, and in India too
+        val me = signIn("9812345611")
+        val twin = "twin${System.nanoTime()}@example.com"
+        Firebase.firestore.collection("Email").document(twin).set(MobileNoDetails(twin, new, "Twin", "IN").serializeToMap())
+        store(friend("9812345612", 13.1, 80.3))
+        val home = launchHome()
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("UserChangedMobileNoDetailsNotification") // as above
+        home.click(R.id.profileMenu)
+        home.shows(R.id.profileFragment)
+        home.click(R.id.updateMobileNoButton)
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<CountryCodePicker>(R.id.countryCodePickerSpinner).setCountryForNameCode("NP")
+        sheet.findViewById<EditText>(R.id.mobileNoET).setText(new)
+        sheet.findViewById<View>(R.id.updateButton).performClick()
+        idle()
+        sheet.findViewById<EditText>(R.id.verificationCode).setText(FirebaseAuth.getInstance().outbox.last { it.kind == "SMS" && it.to == "+977$new" }.code)
+        sheet.findViewById<View>(R.id.verifyButton).performClick()
+        until { doc(me.email)!!["mobileNo"] == new }
+        assertEquals("NP", doc(me.email)!!["countryCode"])
+        until { ShadowLog.getLogsForTag("Request data").any { it.msg.contains("\"newNumber\":\"$new\"") } }
+        assertEquals("IN", doc(twin)?.get("countryCode"))
+    }
 }

@@ -288,34 +288,42 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
     private fun exportLocationHistory(view: View) {
         try {
             // GlobalScope is not tied to the fragment, so the coroutine continues after the view
-            // is gone. The surrounding try covers only starting the coroutine, not exceptions
-            // thrown inside it. The body runs on Dispatchers.Default, off the main thread, so the
+            // is gone. The surrounding try covers only starting the coroutine; exceptions thrown
+            // inside it, including those of a fragment that has left meanwhile, are caught in the
+            // coroutine. The body runs on Dispatchers.Default, off the main thread, so the
             // database read is allowed here.
             GlobalScope.launch {
-                val con = view.context
-                val locationHistory = AppDatabase(con).locationHistoryDao().getLocationHistoryList()
-                if (locationHistory.isNotEmpty()) {
-                    val history =
-                        LocationHistoryExport(Interface.getMobileNo(con), ArrayList(locationHistory))
-                    val string = Gson().toJson(history)
-                    val secretKey = Interface.getSecretKey(con)
-                    // Kept in a field because fileCreateActivityResult writes it only after the
-                    // user picks a file. It must be set before createFile runs.
-                    encodedString = Crypt.encrypt(string, secretKey).toString()
-                    val fileName =
-                        Interface.getUserDetails(con).mobileNo + Interface.formatDateTime("EEE, MMM d yyyy hh:mm:ss aa") + ".txt"
-                    // Launching the document picker has to happen on the main thread.
-                    withContext(Dispatchers.Main) {
-                        createFile(fileName)
+                try {
+                    val con = view.context
+                    val locationHistory = AppDatabase(con).locationHistoryDao().getLocationHistoryList()
+                    if (locationHistory.isNotEmpty()) {
+                        val history =
+                            LocationHistoryExport(Interface.getMobileNo(con), ArrayList(locationHistory))
+                        val string = Gson().toJson(history)
+                        val secretKey = Interface.getSecretKey(con)
+                        // Kept in a field because fileCreateActivityResult writes it only after the
+                        // user picks a file. It must be set before createFile runs.
+                        encodedString = Crypt.encrypt(string, secretKey).toString()
+                        val fileName =
+                            Interface.getUserDetails(con).mobileNo + Interface.formatDateTime("EEE, MMM d yyyy hh:mm:ss aa") + ".txt"
+                        // Launching the document picker has to happen on the main thread.
+                        withContext(Dispatchers.Main) {
+                            createFile(fileName)
+                        }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            Toast.makeText(
+                                context,
+                                "No location history to export",
+                                Toast.LENGTH_LONG
+                            )
+                                .show()
+                        }
                     }
-                } else {
+                } catch (e: java.lang.Exception) {
+                    Logcat.error(e, false)
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(
-                            context,
-                            "No location history to export",
-                            Toast.LENGTH_LONG
-                        )
-                            .show()
+                        context?.let { Toast.makeText(it, e.message, Toast.LENGTH_LONG).show() }
                     }
                 }
             }
@@ -557,11 +565,19 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                                             object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                                                 // Reached on instant or auto-retrieved verification.
                                                 // The dialog closes and the manual code entry is
-                                                // skipped.
+                                                // skipped; the credential is applied to the account
+                                                // before the record changes, as the verify button does.
                                                 override fun onVerificationCompleted(credential: PhoneAuthCredential) {
                                                     bottomSheetDialog.dismiss()
                                                     verificationCode.setText(credential.smsCode)
-                                                    verificationDone()
+                                                    FirebaseAuth.getInstance().currentUser?.updatePhoneNumber(credential)
+                                                        ?.addOnCompleteListener { task ->
+                                                            if (task.isSuccessful) {
+                                                                verificationDone()
+                                                            } else {
+                                                                task.exception?.let { ex -> Logcat.error(ex) }
+                                                            }
+                                                        }
                                                 }
 
                                                 override fun onVerificationFailed(e: FirebaseException) {
@@ -692,9 +708,10 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
     fun verificationDone() {
         context?.let { con->
             val details = Interface.getUserDetails(con)
-            // Only mobileNo changes. The whole details map then replaces the document keyed by the
-            // user's email.
+            // Only mobileNo and its country change. The whole details map then replaces the
+            // document keyed by the user's email.
             details.mobileNo = phoneNo.nationalNumber.toString()
+            details.countryCode = PhoneNumberUtil.getInstance().getRegionCodeForNumber(phoneNo)
             Firebase.firestore.collection("Email").document(details.email)
                 .set(details.serializeToMap())
                 .addOnCompleteListener {
@@ -726,7 +743,8 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
         try {
             context?.let { con ->
                 Firebase.firestore.collection("Email")
-                    .whereEqualTo("mobileNo", phoneNo.nationalNumber.toString()).get()
+                    .whereEqualTo("mobileNo", phoneNo.nationalNumber.toString())
+                    .whereEqualTo("countryCode", PhoneNumberUtil.getInstance().getRegionCodeForNumber(phoneNo)).get()
                     .addOnCompleteListener {
                         if (it.isSuccessful) {
                             // Interface.getMobileNo is read here, before fetchData below refreshes
