@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -123,6 +125,24 @@ class TrackingRemindersWakeUpJobTest {
         n.actions[0].actionIntent.send(); idle()            // Delete
         until { home.findViewById<View>(R.id.emptyLayout).isShown }
         assertNull(shown(2))
+    }
+
+    @Test
+    fun aReminderIsAddedWhenTheConnectionDropsAsItsFormOpens() {
+        val app = signedIn("5551400003")
+        prefs(app).edit().putString("Latitude", "12.9").putString("Longitude", "77.6").commit()
+        val home = home()
+        home.click(R.id.locationRemainderMenu)
+        home.click(R.id.addRemainder)                       // the reminder map
+        home.findViewById<View>(R.id.addRemainder).performClick()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        until { home.findViewById<View?>(R.id.remainderAddEditArea)?.isShown == true }
+        home.text(R.id.remainderAddEditTitle, "Milk")
+        home.text(R.id.remainderAddEditMessage, "Buy milk")
+        home.text(R.id.remainderAddEditArea, "Indiranagar")  // typed: no address is looked up offline
+        home.click(R.id.remainderAddEditAdd)
+        until { home.nav.currentDestination!!.id == R.id.locationRemainderMap }
     }
 
     @Test

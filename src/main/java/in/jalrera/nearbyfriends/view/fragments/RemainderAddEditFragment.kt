@@ -66,11 +66,9 @@ class RemainderAddEditFragment : Fragment(){
             latLng = RemainderAddEditFragmentArgs.fromBundle(it).latLng
             latLng?.let{
                 context?.let {
-                    // Without internet, processFromLatLng is not called, so the add-mode button
-                    // listeners are not set either.
-                    if(Interface.isInternetAvailable(it)){
-                        processFromLatLng(latLng!!);
-                    }
+                    // The add-mode button listeners are set with or without internet; only the
+                    // address lookup in processFromLatLng needs it.
+                    processFromLatLng(latLng!!);
                 }
             }
             locationRemainderData?.let{
@@ -152,7 +150,8 @@ class RemainderAddEditFragment : Fragment(){
             addresses.element = ArrayList()
             val geocoder: Geocoder
             geocoder = Geocoder(it.applicationContext, Locale.ENGLISH)
-            GlobalScope.launch {
+            // Without internet the address is left for the user to type.
+            if (Interface.isInternetAvailable(it)) GlobalScope.launch {
                 try {
                     // getFromLocation blocks, so it runs off the main thread, and maxResults 1
                     // means only the first match is used. A null result makes the ArrayList copy
@@ -234,6 +233,8 @@ class RemainderAddEditFragment : Fragment(){
                     // The ad unit id comes from the native_ad string resource.
                     val builder = AdLoader.Builder(it, getString(R.string.native_ad))
                     builder.forNativeAd { unifiedNativeAd ->
+                        // The ad may arrive after the screen is gone; there is nothing to show it in.
+                        if (_binding == null) return@forNativeAd
                         val adView = layoutInflater
                             .inflate(R.layout.ad_unified, null) as NativeAdView
                         val headlineView: TextView =
