@@ -57,12 +57,15 @@ open class BaseActivity : AppCompatActivity(), InAppUpdateManager.InAppUpdateHan
         db = AppDatabase(this)
         checkForUpdate()
         Logcat.currentMethod(Exception())
-        // The previous default handler is kept and called after logging, so normal crash handling
-        // still happens.
-        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            Logcat.error(Exception(e))
-            defaultHandler?.uncaughtException(thread, e)
+        // Installed once per process. The previous default handler is kept and called after
+        // logging, so normal crash handling still happens.
+        if (!crashLoggerInstalled) {
+            crashLoggerInstalled = true
+            val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                Logcat.error(Exception(e))
+                defaultHandler?.uncaughtException(thread, e)
+            }
         }
 
     }
@@ -136,5 +139,9 @@ open class BaseActivity : AppCompatActivity(), InAppUpdateManager.InAppUpdateHan
         } catch (ex: Exception) {
             Logcat.error(ex)
         }
+    }
+
+    private companion object {
+        var crashLoggerInstalled = false
     }
 }

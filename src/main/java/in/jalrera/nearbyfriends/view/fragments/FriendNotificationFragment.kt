@@ -82,8 +82,8 @@ class FriendNotificationFragment : Fragment() {
     }
   }
 
-  override fun onDestroy() {
-    super.onDestroy()
+  override fun onDestroyView() {
+    super.onDestroyView()
     _binding = null
   }
 }

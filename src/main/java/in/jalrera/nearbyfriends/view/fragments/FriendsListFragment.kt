@@ -28,7 +28,7 @@ class FriendsListFragment : Fragment(), ItemClickListener, View.OnClickListener 
     private var snackbar: Snackbar? = null
     /**
      * Throws IllegalStateException whenever _binding is null, i.e. before onCreateView or after
-     * onDestroy clears it.
+     * onDestroyView clears it.
      */
     val binding: FragmentFriendsListBinding get() = checkNotNull(_binding)
     lateinit var friendsViewModel: FriendsViewModel
@@ -155,8 +155,8 @@ class FriendsListFragment : Fragment(), ItemClickListener, View.OnClickListener 
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 }
