@@ -62,6 +62,7 @@ import java.io.BufferedWriter
 import java.io.OutputStreamWriter
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -289,41 +290,37 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
         try {
             // GlobalScope is not tied to the fragment, so the coroutine continues after the view
             // is gone. The surrounding try covers only starting the coroutine; exceptions thrown
-            // inside it, including those of a fragment that has left meanwhile, are caught in the
-            // coroutine. The body runs on Dispatchers.Default, off the main thread, so the
-            // database read is allowed here.
-            GlobalScope.launch {
-                try {
-                    val con = view.context
-                    val locationHistory = AppDatabase(con).locationHistoryDao().getLocationHistoryList()
-                    if (locationHistory.isNotEmpty()) {
-                        val history =
-                            LocationHistoryExport(Interface.getMobileNo(con), ArrayList(locationHistory))
-                        val string = Gson().toJson(history)
-                        val secretKey = Interface.getSecretKey(con)
-                        // Kept in a field because fileCreateActivityResult writes it only after the
-                        // user picks a file. It must be set before createFile runs.
-                        encodedString = Crypt.encrypt(string, secretKey).toString()
-                        val fileName =
-                            Interface.getUserDetails(con).mobileNo + Interface.formatDateTime("EEE, MMM d yyyy hh:mm:ss aa") + ".txt"
-                        // Launching the document picker has to happen on the main thread.
-                        withContext(Dispatchers.Main) {
-                            createFile(fileName)
-                        }
-                    } else {
-                        withContext(Dispatchers.Main) {
-                            Toast.makeText(
-                                context,
-                                "No location history to export",
-                                Toast.LENGTH_LONG
-                            )
-                                .show()
-                        }
-                    }
-                } catch (e: java.lang.Exception) {
-                    Logcat.error(e, false)
+            // inside it, including those of a fragment that has left meanwhile, end in its handler.
+            // The body runs on Dispatchers.Default, off the main thread, so the database read is
+            // allowed here.
+            GlobalScope.launch(CoroutineExceptionHandler { _, e ->
+                Logcat.error(Exception(e), false)
+                view.post { context?.let { Toast.makeText(it, e.message, Toast.LENGTH_LONG).show() } }
+            }) {
+                val con = view.context
+                val locationHistory = AppDatabase(con).locationHistoryDao().getLocationHistoryList()
+                if (locationHistory.isNotEmpty()) {
+                    val history =
+                        LocationHistoryExport(Interface.getMobileNo(con), ArrayList(locationHistory))
+                    val string = Gson().toJson(history)
+                    val secretKey = Interface.getSecretKey(con)
+                    // Kept in a field because fileCreateActivityResult writes it only after the
+                    // user picks a file. It must be set before createFile runs.
+                    encodedString = Crypt.encrypt(string, secretKey).toString()
+                    val fileName =
+                        Interface.getUserDetails(con).mobileNo + Interface.formatDateTime("EEE, MMM d yyyy hh:mm:ss aa") + ".txt"
+                    // Launching the document picker has to happen on the main thread.
                     withContext(Dispatchers.Main) {
-                        context?.let { Toast.makeText(it, e.message, Toast.LENGTH_LONG).show() }
+                        createFile(fileName)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(
+                            context,
+                            "No location history to export",
+                            Toast.LENGTH_LONG
+                        )
+                            .show()
                     }
                 }
             }
