@@ -7,7 +7,9 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.firebase.database.FirebaseDatabase
 import `in`.jalrera.nearbyfriends.model.LocationDetails
+import `in`.jalrera.nearbyfriends.util.DataFields.Screen
 import `in`.jalrera.nearbyfriends.util.Interface
+import `in`.jalrera.nearbyfriends.view.activity.Home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,5 +70,18 @@ class FriendsListJobTest : HomeJobBase() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             .endsWith("https://share.example/app"))
+    }
+
+    @Test
+    fun aFriendsMapShowsOnlyWhereTheFriendIsNow() {
+        signIn("5550123511")
+        val friend = friend("5550123512", 13.08, 80.27)
+        store(friend)
+        val home = launchHome(Intent(app, Home::class.java).putExtra("To", Screen.FriendLocationScreen).putExtra("Data", friend))
+        home.shows(R.id.friendLocationMap)
+        val map = home.map { it.isNotEmpty() }
+        store(friend("5550123512", 51.51, -0.13))                        // the friend moves while the map is open
+        until { map.markers.any { it.position.latitude == 51.51 } }
+        assertEquals(listOf(51.51), map.markers.map { it.position.latitude })
     }
 }

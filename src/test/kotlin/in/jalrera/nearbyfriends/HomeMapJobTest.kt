@@ -14,6 +14,7 @@ import `in`.jalrera.nearbyfriends.util.AppDatabase
 import `in`.jalrera.nearbyfriends.util.DataFields.Screen
 import `in`.jalrera.nearbyfriends.util.Interface
 import `in`.jalrera.nearbyfriends.view.activity.Home
+import `in`.jalrera.nearbyfriends.view.fragments.MapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -152,5 +153,17 @@ class HomeMapJobTest : HomeJobBase() {
         open(Screen.LocationHistoryRequestResponseScreen, LocationHistoryRequestResponseData(phoneNumber = "5550123442"),
             R.id.locationHistoryRequestedListFragment)
         open(Screen.FollowRequestScreen, null, R.id.followRequestFragment)
+    }
+
+    @Test
+    fun theHomeMapStopsObservingFriendsWhenItsViewGoes() {
+        signIn("5550123451")
+        store(friend("5550123452", 13.08, 80.27))
+        val home = launchHome()
+        home.map { it.isNotEmpty() }
+        val mapScreen = home.screen() as MapFragment
+        home.click(R.id.routeMenu)
+        home.shows(R.id.routeFragment)
+        assertFalse(mapScreen.friendsViewModel.getFriendsList().hasObservers())
     }
 }

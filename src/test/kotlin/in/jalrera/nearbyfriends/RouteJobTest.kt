@@ -30,4 +30,17 @@ class RouteJobTest : HomeJobBase() {
         assertEquals("1", directions.data!!.getQueryParameter("api"))
         assertEquals("13.08,80.27", directions.data!!.getQueryParameter("destination"))
     }
+
+    @Test
+    fun theRouteMapShowsOnlyWhereEachFriendIsNow() {
+        signIn("5550123611")
+        store(friend("5550123612", 13.08, 80.27))
+        val home = launchHome()
+        home.click(R.id.routeMenu)
+        home.shows(R.id.routeFragment)
+        val map = home.map { it.isNotEmpty() }
+        store(friend("5550123612", 51.51, -0.13))                        // the friend moves while the map is open
+        until { map.markers.any { it.position.latitude == 51.51 } }
+        assertEquals(listOf(51.51), map.markers.map { it.position.latitude })
+    }
 }

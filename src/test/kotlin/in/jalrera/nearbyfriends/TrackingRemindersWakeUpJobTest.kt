@@ -17,6 +17,7 @@ import `in`.jalrera.nearbyfriends.service.LocationService
 import `in`.jalrera.nearbyfriends.util.AppDatabase
 import `in`.jalrera.nearbyfriends.util.DataFields
 import `in`.jalrera.nearbyfriends.util.Interface
+import `in`.jalrera.nearbyfriends.view.customViews.mapType.JRMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -140,6 +141,22 @@ class TrackingRemindersWakeUpJobTest {
         thread { stored = dao.getAllLocationRemaindersEnabled(false) + dao.getAllLocationRemaindersEnabled(true) }.join()
         assertEquals(listOf("Bread" to false), stored.map { it.title to it.notification })
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aReminderDeletedWhileItsMapIsOpenLeavesTheMap() {
+        val app = signedIn("5551400003")
+        val dao = AppDatabase(app).locationRemainderDao()
+        val milk = LocationRemainderData(id = 41, title = "Milk", latitude = 12.9, longitude = 77.6)
+        thread { listOf(milk, LocationRemainderData(id = 42, title = "Bread", latitude = 28.6, longitude = 77.2)).forEach { dao.insertRemainder(it) } }.join()
+        val home = home()
+        home.click(R.id.locationRemainderMenu)
+        home.click(R.id.addRemainder)                       // the reminders' map
+        var map: com.google.android.gms.maps.GoogleMap? = null
+        home.findViewById<JRMapView>(R.id.jrMapView).mapView.getMapAsync { map = it }
+        until { map?.markers?.size == 2 }
+        thread { dao.deleteLocationRemainder(milk) }.join()
+        until { map!!.markers.size == 1 }
     }
 
     @Test

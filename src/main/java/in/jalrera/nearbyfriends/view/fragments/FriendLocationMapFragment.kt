@@ -206,11 +206,12 @@ class FriendLocationMapFragment : Fragment(), OnMapLoadedCallback, OnMapReadyCal
             mMap.setInfoWindowAdapter(MapCustomInfoAdapter(it))
         }
 
-        // A null LiveData means nothing is observed and the map stays empty. The fragment itself
-        // is the lifecycle owner.
-        friendsViewModel.getFriendDataByPhoneNo(phoneNo)?.observe(this) { friendsDetails ->
+        // A null LiveData means nothing is observed and the map stays empty. The fragment's view
+        // is the lifecycle owner, as each view loads its own map.
+        friendsViewModel.getFriendDataByPhoneNo(phoneNo)?.observe(viewLifecycleOwner) { friendsDetails ->
             // Clean Up
             mMap.clear()
+            clusterManager.clearItems()
 
             context?.let { context ->
                 val blockedList = Interface.getBlockedList(context)

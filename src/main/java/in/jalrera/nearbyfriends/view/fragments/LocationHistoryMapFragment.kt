@@ -281,7 +281,7 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                             }
                         }
                     }
-                }.observe(this) {
+                }.observe(viewLifecycleOwner) {
                     mMap.clear()
                     when {
                         fromFriendLocationRequest -> {

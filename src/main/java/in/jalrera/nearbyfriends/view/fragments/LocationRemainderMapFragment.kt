@@ -285,9 +285,11 @@ class LocationRemainderMapFragment : Fragment(),GoogleMap.OnMapLoadedCallback, O
             // Bounds are started here, before the observer, so they keep collecting points for as
             // long as this map stays loaded.
             latLngBounds = LatLngBounds.Builder()
-            friendsViewModel.locationRemainderData.observe(this) {
-                // Removes everything drawn on the map before the items of this emission are added.
+            friendsViewModel.locationRemainderData.observe(viewLifecycleOwner) {
+                // Removes everything drawn on the map and the cluster items before the items of
+                // this emission are added.
                 mMap.clear()
+                clusterManager.clearItems()
                 for (i in it.indices) {
                     val latLng = it[i].getLatLng()
                     latLngBounds.include(latLng)

@@ -298,7 +298,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallbac
             val context = this.context
             if (context != null) {
                 mMap.setInfoWindowAdapter(MapCustomInfoAdapter(context))
-                friendsViewModel.getFriendsList().observe(this) { fullFriendsList ->
+                friendsViewModel.getFriendsList().observe(viewLifecycleOwner) { fullFriendsList ->
                     try {
                         mMap.clear()
                         if (fullFriendsList.isEmpty() &&

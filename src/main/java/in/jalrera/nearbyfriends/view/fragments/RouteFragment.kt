@@ -150,12 +150,13 @@ class RouteFragment : Fragment(), OnMapReadyCallback, OnMapLoadedCallback {
             activity?.findViewById<View>(android.R.id.content)?.let { view ->
                 Snackbar.make(view, "Click a Friend to Route", Snackbar.LENGTH_LONG).show()
             }
-            friendsViewModel.getFriendsList().observe(this) { friendsDetails ->
+            friendsViewModel.getFriendsList().observe(viewLifecycleOwner) { friendsDetails ->
                 try {
                     Logcat.currentMethod(Exception())
-                    // Each emission clears the markers and resets the bounds, so the camera fits
-                    // only the current list.
+                    // Each emission clears the markers, the cluster items and the bounds, so the
+                    // map and the camera show only the current list.
                     mMap.clear()
+                    clusterManager.clearItems()
                     latLngBuilder = null
                     Interface.defaultLatLng
                     val blockedList = Interface.getBlockedList(it)
