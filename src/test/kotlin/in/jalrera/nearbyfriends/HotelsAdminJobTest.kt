@@ -122,6 +122,33 @@ class HotelsAdminJobTest {
     }
 
     @Test
+    fun hotelCoordinatesThatAreNotNumbersAreMarkedAndNothingIsSaved() {
+        val app = signedIn("5551600021")
+        prefs(app).edit().putString("Latitude", "12.9").putString("Longitude", "77.6").commit()
+        AppDatabase(app).insertHotelDetails(hotel("Lone Dash", 0.01))
+        val home = home()
+        home.nav.navigate(R.id.action_mapFragment_to_hotelListMapFragment); idle()
+        until { home.map().markers.any { "Lone Dash" in it.snippet!! } }
+        val saved = rtdbHotels().size
+        fun refused(form: Dialog, field: Int) {
+            form.findViewById<EditText>(field).setText("-")
+            form.findViewById<View>(R.id.hotelAddButton).performClick(); idle()
+            assertTrue(form.isShowing)
+            assertEquals("Not a number", form.findViewById<EditText>(field).error.toString())
+        }
+        home.map().run { performInfoWindowClick(markers.first { "Lone Dash" in it.snippet!! }) }; idle()   // Edit
+        refused(dialog(), R.id.hotelLatitudeEditText)
+        dialog().findViewById<View>(R.id.hotelCancelButton).performClick(); idle()
+        home.click(R.id.addHotelMenu)
+        listOf(R.id.hotelNameEditText to "Dot", R.id.hotelDescriptionEditText to "Meals", R.id.hotelFamousForEditText to "Dosa",
+            R.id.hotelAddressEditText to "3 Hill Rd", R.id.hotelAreaNameEditText to "Adyar", R.id.hotelUrlEditText to "http://dot.test",
+            R.id.hotelLatitudeEditText to "12.905", R.id.hotelOpeningFromEditText to "07:00 AM", R.id.hotelOpeningToEditText to "10:30 PM")
+            .forEach { (id, v) -> dialog().findViewById<EditText>(id).setText(v) }
+        refused(dialog(), R.id.hotelLongitudeEditText)
+        assertEquals(saved, rtdbHotels().size)
+    }
+
+    @Test
     fun theHotelListKeepsHotelsWithinTheChosenKilometresOfMyLastPosition() {
         val app = signedIn("5551600011")
         prefs(app).edit().putString("Latitude", "12.9").putString("Longitude", "77.6").commit()

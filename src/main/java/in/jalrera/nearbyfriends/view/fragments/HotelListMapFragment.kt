@@ -416,10 +416,18 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
                     hotelDetailsData.address = binding.hotelAddressEditText.text.toString().trim()
                     hotelDetailsData.areaName = binding.hotelAreaNameEditText.text.toString().trim()
                     hotelDetailsData.url = binding.hotelUrlEditText.text.toString().trim()
+                    // A coordinate that is not a number (such as a lone "-") is marked on its
+                    // field, and the dialog stays open.
                     hotelDetailsData.latitude =
-                        binding.hotelLatitudeEditText.text.toString().toDouble()
+                        binding.hotelLatitudeEditText.text.toString().toDoubleOrNull()
+                            ?: return@setOnClickListener run {
+                                binding.hotelLatitudeEditText.error = "Not a number"
+                            }
                     hotelDetailsData.longitude =
-                        binding.hotelLongitudeEditText.text.toString().toDouble()
+                        binding.hotelLongitudeEditText.text.toString().toDoubleOrNull()
+                            ?: return@setOnClickListener run {
+                                binding.hotelLongitudeEditText.error = "Not a number"
+                            }
                     // getHrMin yields a pair: first is the hour, second is the minute.
                     val openingTimeFrom =
                         Interface.getHrMin(binding.hotelOpeningFromEditText.text.toString().trim())
@@ -530,10 +538,18 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
                                     binding.hotelAreaNameEditText.text.toString().trim()
                                 hotelDetailsData.url = binding.hotelUrlEditText.text.toString()
                                     .trim()
+                                // As in the edit dialog, a coordinate that is not a number is
+                                // marked on its field and nothing is saved.
                                 hotelDetailsData.latitude =
-                                    binding.hotelLatitudeEditText.text.toString().toDouble()
+                                    binding.hotelLatitudeEditText.text.toString().toDoubleOrNull()
+                                        ?: return@setOnClickListener run {
+                                            binding.hotelLatitudeEditText.error = "Not a number"
+                                        }
                                 hotelDetailsData.longitude =
-                                    binding.hotelLongitudeEditText.text.toString().toDouble()
+                                    binding.hotelLongitudeEditText.text.toString().toDoubleOrNull()
+                                        ?: return@setOnClickListener run {
+                                            binding.hotelLongitudeEditText.error = "Not a number"
+                                        }
                                 val openingTimeFrom =
                                     Interface.getHrMin(
                                         binding.hotelOpeningFromEditText.text.toString().trim()
