@@ -205,6 +205,24 @@ class HotelsAdminJobTest {
     }
 
     @Test
+    fun theAllUsersMapDrawsEachUserOnceAndAgainWhenTheScreenResumes() {
+        signedIn("5550100002")
+        FirebaseDatabase.getInstance().reference.child("5552000011").setValue(LocationDetails("12.95", "77.65", "Mon, Jan 1 2024 10:00 AM", "U11"))
+        val started = Robolectric.buildActivity(Home::class.java).setup()
+        val home = started.get(); idle()
+        home.click(R.id.allCurrentUsersMenu)
+        until { home.findViewById<TextView>(R.id.totalCurrentUsers).text.startsWith("Total Users") }
+        val screen = home.screen as AllUsersFragment
+        home.findViewById<View>(R.id.clusterCheckBox).performClick()    // both ticked at once: two redraws
+        home.findViewById<View>(R.id.heatMapCheckBox).performClick()
+        until { screen.mOverlay != null }
+        Thread.sleep(300); idle()
+        assertEquals(screen.clusterManager.algorithm.items.size, screen.heatMapList.size)
+        started.pause().resume(); idle()                                  // e.g. back from the notification shade
+        until { home.map().markers.isNotEmpty() }
+    }
+
+    @Test
     fun j21_anAdminMovesLegacyUsersIntoFirestore() {
         signedIn(admin)
         FirebaseDatabase.getInstance().getReference("Details/Email/old1@legacy,test")

@@ -35,6 +35,7 @@ import `in`.jalrera.nearbyfriends.util.Logcat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 /**
@@ -62,6 +63,8 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
     var verifiedUserSize = 0
     var unVerifiedUserSize = 0
     var date = ""
+    /** Lets one redraw finish before the next resets the map, lists and cluster manager. */
+    private val redraw = Mutex()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -204,10 +207,12 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
     override fun onResume() {
         super.onResume()
         Logcat.currentMethod(Exception())
-        // The first resume can come before onMapReady, when there is no map yet to reset.
+        // The first resume can come before onMapReady, when there is no map yet to reset. The map
+        // loads only once, so a later resume redraws the cached snapshot itself.
         if (::mMap.isInitialized) {
             mMap.clear()
             initializeClusterManager()
+            dataSnapshot?.let { processDataSnapshot(it) }
         }
     }
 
@@ -242,6 +247,7 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
      */
     private fun processDataSnapshot(it: DataSnapshot) {
         GlobalScope.launch {
+            redraw.lock()
             try {
                 Logcat.currentMethod(Exception())
                 // Waits for the reset on the main thread, so the items below go to the new
@@ -326,6 +332,8 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
                 }
             } catch (e: Exception) {
                 Logcat.error(e)
+            } finally {
+                redraw.unlock()
             }
         }
     }
