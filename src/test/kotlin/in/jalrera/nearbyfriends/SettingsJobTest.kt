@@ -164,4 +164,18 @@ class SettingsJobTest : HomeJobBase() {
         assertEquals(100f, gps.minUpdateDistanceMeters)
         assertEquals(9043, shadowOf(service).lastForegroundNotificationId)
     }
+
+    @Test
+    fun doneBeforeTheZoomMapIsReadyLeavesAndKeepsTheStoredZoom() {
+        signIn("5550123711")
+        val home = launchHome()
+        Interface.setMapZoomLevel(app, 12f)
+        home.click(R.id.settingsMenu)
+        home.shows(R.id.settingsFragment)
+        (home.screen() as SettingsFragment).findPreference<Preference>("MapZoom")!!.performClick()
+        home.screen().parentFragmentManager.executePendingTransactions()   // the screen is up, its map not yet handed over
+        home.findViewById<View>(R.id.done).performClick()
+        home.shows(R.id.settingsFragment)
+        assertEquals(12f, Interface.getMapZoomLevel(app))
+    }
 }

@@ -54,9 +54,12 @@ class MapZoomLevelFragment : Fragment(), OnMapReadyCallback,
 
         binding.done.setOnClickListener {
             context?.let { context ->
-                val defaultZoom = mMap.cameraPosition.zoom
-                Interface.setMapZoomLevel(context, defaultZoom)
-                // Leaves the screen only after the zoom has been stored.
+                // Before onMapReady the map has not been moved, so the stored zoom stays.
+                if (::mMap.isInitialized) {
+                    val defaultZoom = mMap.cameraPosition.zoom
+                    Interface.setMapZoomLevel(context, defaultZoom)
+                }
+                // Leaves the screen only after a zoom read from the map has been stored.
                 findNavController().popBackStack()
             }
         }
