@@ -149,9 +149,10 @@ fun Home.drag(id: Int, dx: Float, dy: Float) {
 @org.robolectric.annotation.Implements(android.location.Geocoder::class)
 class AnsweringGeocoder {
     @org.robolectric.annotation.Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<android.location.Address> = answer
+    fun getFromLocation(lat: Double, lng: Double, max: Int): List<android.location.Address>? = answer
 
-    companion object { var answer = listOf<android.location.Address>() }
+    /** null as a geocoder with no backend answers. */
+    companion object { var answer: List<android.location.Address>? = listOf() }
 }
 
 fun geocodes(line: String, locality: String) {

@@ -190,6 +190,27 @@ class TrackingRemindersWakeUpJobTest {
     }
 
     @Test
+    fun aPlaceTheGeocoderHasNoAddressForClearsTheAddressShown() {
+        signedIn("5551500002")
+        geocodes("Central Station", "Chennai")
+        val home = home()
+        home.click(R.id.wakeMeUpMenu)
+        fun address() = home.findViewById<TextView>(R.id.addressDetailsTextView).text.toString()
+        try {
+            for (none in listOf(emptyList<android.location.Address>(), null)) {   // open sea, or no geocoder backend
+                home.drag(R.id.mapWrapper, 0f, -400f)
+                until { address() == "Central Station" }
+                AnsweringGeocoder.answer = none
+                home.drag(R.id.mapWrapper, 0f, -400f)
+                until { address() == "" }
+                geocodes("Central Station", "Chennai")
+            }
+        } finally {
+            AnsweringGeocoder.answer = listOf()
+        }
+    }
+
+    @Test
     fun aFixIsTakenWhenFirstNewerOrMoreAccurateFromTheSameProviderAndNotMocked() {
         val app = signedIn("5552400011")
         running(app)

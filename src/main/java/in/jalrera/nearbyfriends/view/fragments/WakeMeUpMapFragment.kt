@@ -275,27 +275,29 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
                     GlobalScope.launch {
                         try {
                             // Geocoding blocks, so it runs off the main thread. At most one result
-                            // is requested, and only addresses[0] is ever read.
+                            // is requested, and only addresses[0] is ever read. The geocoder gives
+                            // null as well as an empty list when it finds nothing.
                             addresses = ArrayList(
                                 geocoder.getFromLocation(
                                     latLng.latitude,
                                     latLng.longitude, 1
-                                )
+                                ) ?: emptyList()
                             )
                             // The text view may only be touched on the main thread, so the update
                             // is posted to the main looper.
                             val handler = Handler(Looper.getMainLooper())
-                            // Shows the first address line on the main thread, retrying until addresses are available
+                            // Shows the first address line on the main thread. A point without an
+                            // address (such as open sea) clears the previous point's address.
                             handler.post(object : Runnable {
                                 override fun run() {
                                     if (addresses.isNotEmpty()) {
-                                        // Drops any pending re-post of this runnable so the text
-                                        // is set once.
+                                        // Drops any other pending post of this runnable so the
+                                        // text is set once.
                                         handler.removeCallbacks(this)
                                         wakeMeUpBinding.addressDetailsTextView.text =
                                             addresses[0].getAddressLine(0).toString()
                                     } else {
-                                        handler.postDelayed(this, 100)
+                                        wakeMeUpBinding.addressDetailsTextView.text = ""
                                     }
 
                                 }
