@@ -18,6 +18,7 @@ import `in`.jalrera.nearbyfriends.service.LocationService
 import `in`.jalrera.nearbyfriends.util.AppDatabase
 import `in`.jalrera.nearbyfriends.util.DataFields
 import `in`.jalrera.nearbyfriends.util.Interface
+import `in`.jalrera.nearbyfriends.view.customViews.mapType.JRMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -178,6 +179,22 @@ class TrackingRemindersWakeUpJobTest {
     }
 
     @Test
+    fun aReminderDeletedWhileItsMapIsOpenLeavesTheMap() {
+        val app = signedIn("5551400003")
+        val dao = AppDatabase(app).locationRemainderDao()
+        val milk = LocationRemainderData(id = 41, title = "Milk", latitude = 12.9, longitude = 77.6)
+        thread { listOf(milk, LocationRemainderData(id = 42, title = "Bread", latitude = 28.6, longitude = 77.2)).forEach { dao.insertRemainder(it) } }.join()
+        val home = home()
+        home.click(R.id.locationRemainderMenu)
+        home.click(R.id.addRemainder)                       // the reminders' map
+        var map: com.google.android.gms.maps.GoogleMap? = null
+        home.findViewById<JRMapView>(R.id.jrMapView).mapView.getMapAsync { map = it }
+        until { map?.markers?.size == 2 }
+        thread { dao.deleteLocationRemainder(milk) }.join()
+        until { map!!.markers.size == 1 }
+    }
+
+    @Test
     fun j15_wakeMeUpSavesAPlaceAndRingsOnceNearItUntilDismissed() {
         val app = signedIn("5551500001")
         prefs(app).edit().putFloat("MapZoom", 18f).commit()
@@ -205,6 +222,27 @@ class TrackingRemindersWakeUpJobTest {
         assertFalse(Interface.getWakeUpStatus(app))
         wakeUp.notification.actions[0].actionIntent.send(); idle()
         assertNull(shown(DataFields.WakeUpNotificationID))
+    }
+
+    @Test
+    fun aPlaceTheGeocoderHasNoAddressForClearsTheAddressShown() {
+        signedIn("5551500002")
+        geocodes("Central Station", "Chennai")
+        val home = home()
+        home.click(R.id.wakeMeUpMenu)
+        fun address() = home.findViewById<TextView>(R.id.addressDetailsTextView).text.toString()
+        try {
+            for (none in listOf(emptyList<android.location.Address>(), null)) {   // open sea, or no geocoder backend
+                home.drag(R.id.mapWrapper, 0f, -400f)
+                until { address() == "Central Station" }
+                AnsweringGeocoder.answer = none
+                home.drag(R.id.mapWrapper, 0f, -400f)
+                until { address() == "" }
+                geocodes("Central Station", "Chennai")
+            }
+        } finally {
+            AnsweringGeocoder.answer = listOf()
+        }
     }
 
     @Test
