@@ -158,8 +158,9 @@ class RemainderAddEditFragment : Fragment(){
                     // throw, which is logged below.
                     addresses.element = ArrayList(geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1))
                     val mainHandler = Handler(Looper.getMainLooper())
-                    // Views may only be touched on the main thread. While the list is empty, the
-                    // Runnable reposts itself every 100 ms.
+                    // Views may only be touched on the main thread. The list is set before the
+                    // post, so an empty one means there is no address for this point, and the
+                    // fields are left for the user to fill in.
                     mainHandler.post(object : Runnable {
                         override fun run() {
                             if (!addresses.element.isNullOrEmpty()) {
@@ -170,8 +171,6 @@ class RemainderAddEditFragment : Fragment(){
                                 // result arrived.
                                 _binding?.remainderAddEditAddress?.setText(addresses.element[0].getAddressLine(0))
                                 _binding?.remainderAddEditArea?.setText(addresses.element[0].locality)
-                            } else {
-                                mainHandler.postDelayed(this, 100.toLong())
                             }
                         }
                     })
