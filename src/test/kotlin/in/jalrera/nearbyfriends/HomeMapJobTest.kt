@@ -112,7 +112,7 @@ class HomeMapJobTest : HomeJobBase() {
             R.id.routeMenu to R.id.routeFragment, R.id.mockGpsMenu to R.id.mockGpsFragment,
             R.id.locationHistoryNotificationIcon to R.id.locationHistoryRequestedListFragment)
         for ((menu, screen) in opens) {
-            assertTrue(home.findViewById<View>(menu).isVisible)
+            until { home.findViewById<View>(menu).isVisible }      // the badge icon shows once the database answers
             home.click(menu)
             home.shows(screen)
             home.nav().popBackStack()

@@ -168,6 +168,7 @@ class SettingsJobTest : HomeJobBase() {
     @Test
     fun doneBeforeTheZoomMapIsReadyLeavesAndKeepsTheStoredZoom() {
         signIn("5550123711")
+        store(friend("5550123712", 13.08, 80.27))                       // past the first-run friend screens
         val home = launchHome()
         Interface.setMapZoomLevel(app, 12f)
         home.click(R.id.settingsMenu)
