@@ -94,5 +94,5 @@ open class FriendsViewModel(application: Application) : AndroidViewModel(applica
         else followAllowedFriendList
     }
 
-    val hotelsDataLieData = hotelDetailsDao.getAllHotelDetailsLiveData()
+    val hotelsDataLiveData = hotelDetailsDao.getAllHotelDetailsLiveData()
 }

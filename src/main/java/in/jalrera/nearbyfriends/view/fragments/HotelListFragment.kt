@@ -71,7 +71,7 @@ class HotelListFragment : Fragment() {
         }
 
         // Bound to the view lifecycle so the observer stops when the view is gone.
-        friendsViewModel.hotelsDataLieData.observe(viewLifecycleOwner){
+        friendsViewModel.hotelsDataLiveData.observe(viewLifecycleOwner){
             try {
                 // Cleared first so the list mirrors the latest emission instead of growing with
                 // each one.

@@ -210,7 +210,7 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
                 editHotelDetails(it, hotelDetailsData)
             }
             //observe for hotel nearby data
-            friendsViewModel.hotelsDataLieData.observe(viewLifecycleOwner) { hotelDetailDataList ->
+            friendsViewModel.hotelsDataLiveData.observe(viewLifecycleOwner) { hotelDetailDataList ->
                 try {
                     // Each emission replaces every marker. The list is the full set to show, not a
                     // delta.
