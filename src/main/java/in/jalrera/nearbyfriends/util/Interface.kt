@@ -243,10 +243,10 @@ object Interface {
   }
 
   fun formatDate(dateandtime: String, fromFormat: String, toFormat: String): String {
-    val spf = SimpleDateFormat(fromFormat)
-    val newDate: Date = spf.parse(dateandtime)!!
-    val spf1 = SimpleDateFormat(toFormat)
-    return spf1.format(newDate)
+    val fromFormatter = SimpleDateFormat(fromFormat)
+    val newDate: Date = fromFormatter.parse(dateandtime)!!
+    val toFormatter = SimpleDateFormat(toFormat)
+    return toFormatter.format(newDate)
   }
 
   fun getDayMonthYearFromDateString(dateString: String, dateFormat: String): Array<Int> {
@@ -323,8 +323,7 @@ object Interface {
   fun getInitialsFromName(nameString: String?): String {
     val nameStringNew: String = if (nameString == null || nameString.isEmpty()) "Unknown" else nameString
     return if (!TextUtils.isEmpty(nameStringNew)) {
-      val initial = "" + nameStringNew[0].toString().uppercase(Locale.getDefault())
-      initial
+      "" + nameStringNew[0].toString().uppercase(Locale.getDefault())
     } else {
       ""
     }
@@ -532,7 +531,7 @@ object Interface {
   }
 
   fun getColor(context: Context, id: Int): Int {
-    return if (Build.VERSION.SDK_INT >= 23) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       context.getColor(id)
     } else {
       context.resources.getColor(id)
@@ -978,8 +977,8 @@ object Interface {
     val dec = decimal.toDouble()
     val mPow = 10.0.pow(dec).toInt().toFloat()
     val firstVal = value.toInt().toString()
-    val p2 = (Math.abs(value * mPow) % mPow).toInt()
-    val secondVal = (p2.toFloat()).toInt().toString()
+    val fraction = (Math.abs(value * mPow) % mPow).toInt()
+    val secondVal = fraction.toString()
 
     return "$firstVal.$secondVal"
   }
@@ -1242,7 +1241,7 @@ object Interface {
   }
 
   fun logout(activity: Activity) {
-    val context = activity as Context
+    val context: Context = activity
     unsubscribeChannel(context)
     sharedPreferencesEditor(context).clear().commit()
     AppDatabase(context).run {
@@ -1342,8 +1341,8 @@ object Interface {
     Logcat.currentMethod(Exception())
     if (fragment.isAdded) {
       val controller = fragment.findNavController()
-      val id = controller.currentDestination?.getAction(destination.actionId)
-      if (id != null) {
+      val action = controller.currentDestination?.getAction(destination.actionId)
+      if (action != null) {
         extras?.let {
           controller.navigate(destination, extras)
         } ?: controller.navigate(destination)
@@ -1371,8 +1370,8 @@ object Interface {
     val phoneNumberList = ArrayList<String>()
     val phoneUtil = PhoneNumberUtil.getInstance()
 
-    val cr = context.contentResolver
-    val cursor = cr.query(
+    val contentResolver = context.contentResolver
+    val cursor = contentResolver.query(
       CommonDataKinds.Phone.CONTENT_URI,
       null,
       CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -1497,23 +1496,22 @@ object Interface {
   fun getLocationListByDate(dateFrom: String, dateTo: String): List<String> {
 
     val formatter = java.text.SimpleDateFormat(DateFormat)
-    var dateFrom1: Date? = null
-    var dateTo1: Date? = null
+    var startDate: Date? = null
+    var endDate: Date? = null
 
     try {
-      dateFrom1 = formatter.parse(dateFrom)
-      dateTo1 = formatter.parse(dateTo)
+      startDate = formatter.parse(dateFrom)
+      endDate = formatter.parse(dateTo)
     } catch (e: ParseException) {
       e.printStackTrace()
     }
     val startCal = Calendar.getInstance()
-    startCal.time = dateFrom1
+    startCal.time = startDate
     val endCal = Calendar.getInstance()
-    endCal.time = dateTo1
+    endCal.time = endDate
     val datesInRange: MutableList<String> = java.util.ArrayList()
     while (!startCal.after(endCal)) {
-      val date1 = startCal.time
-      val dateString: String = formatter.format(date1)
+      val dateString: String = formatter.format(startCal.time)
       datesInRange.add(dateString)
       startCal.add(Calendar.DATE, 1)
     }
