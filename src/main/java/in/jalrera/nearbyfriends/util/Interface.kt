@@ -1594,23 +1594,23 @@ object Interface {
     }
   }
 
-  fun populateUnifiedNativeAdView(nativeAd: NativeAd, naiveAdView: NativeAdView?) {
-    if (naiveAdView != null) {
+  fun populateUnifiedNativeAdView(nativeAd: NativeAd, nativeAdView: NativeAdView?) {
+    if (nativeAdView != null) {
       try {
-        naiveAdView.mediaView = naiveAdView.findViewById(R.id.ad_media)
-        naiveAdView.headlineView = naiveAdView.findViewById(R.id.ad_headline)
-        naiveAdView.bodyView = naiveAdView.findViewById(R.id.ad_body)
-        naiveAdView.callToActionView = naiveAdView.findViewById(R.id.ad_call_to_action)
-        naiveAdView.iconView = naiveAdView.findViewById(R.id.ad_app_icon)
-        naiveAdView.priceView = naiveAdView.findViewById(R.id.ad_price)
-        naiveAdView.starRatingView = naiveAdView.findViewById(R.id.ad_stars)
-        naiveAdView.storeView = naiveAdView.findViewById(R.id.ad_store)
-        naiveAdView.advertiserView = naiveAdView.findViewById(R.id.ad_advertiser)
+        nativeAdView.mediaView = nativeAdView.findViewById(R.id.ad_media)
+        nativeAdView.headlineView = nativeAdView.findViewById(R.id.ad_headline)
+        nativeAdView.bodyView = nativeAdView.findViewById(R.id.ad_body)
+        nativeAdView.callToActionView = nativeAdView.findViewById(R.id.ad_call_to_action)
+        nativeAdView.iconView = nativeAdView.findViewById(R.id.ad_app_icon)
+        nativeAdView.priceView = nativeAdView.findViewById(R.id.ad_price)
+        nativeAdView.starRatingView = nativeAdView.findViewById(R.id.ad_stars)
+        nativeAdView.storeView = nativeAdView.findViewById(R.id.ad_store)
+        nativeAdView.advertiserView = nativeAdView.findViewById(R.id.ad_advertiser)
 
-        (naiveAdView.headlineView as TextView).text = nativeAd.headline
+        (nativeAdView.headlineView as TextView).text = nativeAd.headline
 
         nativeAd.mediaContent?.let {
-          val mediaView = naiveAdView.mediaView
+          val mediaView = nativeAdView.mediaView
           if (mediaView != null) {
             mediaView.setMediaContent(it)
           }
@@ -1618,57 +1618,57 @@ object Interface {
 
         // Optional assets are hidden when the ad doesn't provide them.
         if (nativeAd.body == null) {
-          naiveAdView.bodyView?.visibility = View.INVISIBLE
+          nativeAdView.bodyView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.bodyView?.visibility = View.VISIBLE
-          (naiveAdView.bodyView as TextView).text = nativeAd.body
+          nativeAdView.bodyView?.visibility = View.VISIBLE
+          (nativeAdView.bodyView as TextView).text = nativeAd.body
         }
 
         if (nativeAd.callToAction == null) {
-          naiveAdView.callToActionView?.visibility = View.INVISIBLE
+          nativeAdView.callToActionView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.callToActionView?.visibility = View.VISIBLE
-          (naiveAdView.callToActionView as Button).text = nativeAd.callToAction
+          nativeAdView.callToActionView?.visibility = View.VISIBLE
+          (nativeAdView.callToActionView as Button).text = nativeAd.callToAction
         }
 
         if (nativeAd.icon == null) {
-          naiveAdView.iconView?.visibility = View.GONE
+          nativeAdView.iconView?.visibility = View.GONE
         } else {
-          (naiveAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
-          naiveAdView.iconView?.visibility = View.VISIBLE
+          (nativeAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
+          nativeAdView.iconView?.visibility = View.VISIBLE
         }
 
         if (nativeAd.price == null) {
-          naiveAdView.priceView?.visibility = View.INVISIBLE
+          nativeAdView.priceView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.priceView?.visibility = View.VISIBLE
-          (naiveAdView.priceView as TextView).text = nativeAd.price
+          nativeAdView.priceView?.visibility = View.VISIBLE
+          (nativeAdView.priceView as TextView).text = nativeAd.price
         }
 
         if (nativeAd.store == null) {
-          naiveAdView.storeView?.visibility = View.INVISIBLE
+          nativeAdView.storeView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.storeView?.visibility = View.VISIBLE
-          (naiveAdView.storeView as TextView).text = nativeAd.store
+          nativeAdView.storeView?.visibility = View.VISIBLE
+          (nativeAdView.storeView as TextView).text = nativeAd.store
         }
 
         if (nativeAd.starRating == null) {
-          naiveAdView.starRatingView?.visibility = View.INVISIBLE
+          nativeAdView.starRatingView?.visibility = View.INVISIBLE
         } else {
-          (naiveAdView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
-          naiveAdView.starRatingView?.visibility = View.VISIBLE
+          (nativeAdView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
+          nativeAdView.starRatingView?.visibility = View.VISIBLE
         }
 
         if (nativeAd.advertiser == null) {
-          naiveAdView.advertiserView?.visibility = View.INVISIBLE
+          nativeAdView.advertiserView?.visibility = View.INVISIBLE
         } else {
-          (naiveAdView.advertiserView as TextView).text = nativeAd.advertiser
-          naiveAdView.advertiserView?.visibility = View.VISIBLE
+          (nativeAdView.advertiserView as TextView).text = nativeAd.advertiser
+          nativeAdView.advertiserView?.visibility = View.VISIBLE
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
-        naiveAdView.setNativeAd(nativeAd)
+        nativeAdView.setNativeAd(nativeAd)
       } catch (e: Exception) {
         Logcat.error(e)
       }
