@@ -51,18 +51,18 @@ class ClusterRender(
         try {
             val profilePhotos: MutableList<Bitmap> =
                 ArrayList()
-            for (p in cluster.items) {
-                val b = p.icon
-                if (b != null) {
-                    profilePhotos.add(b)
+            for (item in cluster.items) {
+                val icon = item.icon
+                if (icon != null) {
+                    profilePhotos.add(icon)
                 }
             }
             val multiDrawable =
                 MultiDrawable(context, profilePhotos, size, size)
-            val defaultDrawable = multiDrawable.toBitmap(size, size, Bitmap.Config.ARGB_8888)
-            val ResultBitmap = getCroppedBitmap(defaultDrawable)
-            if (ResultBitmap != null) {
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(ResultBitmap))
+            val defaultBitmap = multiDrawable.toBitmap(size, size, Bitmap.Config.ARGB_8888)
+            val resultBitmap = getCroppedBitmap(defaultBitmap)
+            if (resultBitmap != null) {
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(resultBitmap))
             } else {
                 markerOptions.icon(null)
             }

@@ -65,9 +65,9 @@ object Crypt {
     ): String? {
         Security.addProvider(BouncyCastleProvider())
         try {
-            val key1: ByteArray = key.toByteArray(charset("UTF-8"))
+            val keyBytes: ByteArray = key.toByteArray(charset("UTF-8"))
 
-            val secretKey = SecretKeySpec(key1, "AES")
+            val secretKey = SecretKeySpec(keyBytes, "AES")
 
             val encryptedText: ByteArray =
                 Base64.decode(
