@@ -243,10 +243,10 @@ object Interface {
   }
 
   fun formatDate(dateandtime: String, fromFormat: String, toFormat: String): String {
-    val spf = SimpleDateFormat(fromFormat)
-    val newDate: Date = spf.parse(dateandtime)!!
-    val spf1 = SimpleDateFormat(toFormat)
-    return spf1.format(newDate)
+    val fromFormatter = SimpleDateFormat(fromFormat)
+    val newDate: Date = fromFormatter.parse(dateandtime)!!
+    val toFormatter = SimpleDateFormat(toFormat)
+    return toFormatter.format(newDate)
   }
 
   fun getDayMonthYearFromDateString(dateString: String, dateFormat: String): Array<Int> {
@@ -323,8 +323,7 @@ object Interface {
   fun getInitialsFromName(nameString: String?): String {
     val nameStringNew: String = if (nameString == null || nameString.isEmpty()) "Unknown" else nameString
     return if (!TextUtils.isEmpty(nameStringNew)) {
-      val initial = "" + nameStringNew[0].toString().uppercase(Locale.getDefault())
-      initial
+      "" + nameStringNew[0].toString().uppercase(Locale.getDefault())
     } else {
       ""
     }
@@ -532,7 +531,7 @@ object Interface {
   }
 
   fun getColor(context: Context, id: Int): Int {
-    return if (Build.VERSION.SDK_INT >= 23) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       context.getColor(id)
     } else {
       context.resources.getColor(id)
@@ -978,8 +977,8 @@ object Interface {
     val dec = decimal.toDouble()
     val mPow = 10.0.pow(dec).toInt().toFloat()
     val firstVal = value.toInt().toString()
-    val p2 = (Math.abs(value * mPow) % mPow).toInt()
-    val secondVal = (p2.toFloat()).toInt().toString()
+    val fraction = (Math.abs(value * mPow) % mPow).toInt()
+    val secondVal = fraction.toString()
 
     return "$firstVal.$secondVal"
   }
@@ -1242,7 +1241,7 @@ object Interface {
   }
 
   fun logout(activity: Activity) {
-    val context = activity as Context
+    val context: Context = activity
     unsubscribeChannel(context)
     sharedPreferencesEditor(context).clear().commit()
     AppDatabase(context).run {
@@ -1342,8 +1341,8 @@ object Interface {
     Logcat.currentMethod(Exception())
     if (fragment.isAdded) {
       val controller = fragment.findNavController()
-      val id = controller.currentDestination?.getAction(destination.actionId)
-      if (id != null) {
+      val action = controller.currentDestination?.getAction(destination.actionId)
+      if (action != null) {
         extras?.let {
           controller.navigate(destination, extras)
         } ?: controller.navigate(destination)
@@ -1371,8 +1370,8 @@ object Interface {
     val phoneNumberList = ArrayList<String>()
     val phoneUtil = PhoneNumberUtil.getInstance()
 
-    val cr = context.contentResolver
-    val cursor = cr.query(
+    val contentResolver = context.contentResolver
+    val cursor = contentResolver.query(
       CommonDataKinds.Phone.CONTENT_URI,
       null,
       CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -1497,23 +1496,22 @@ object Interface {
   fun getLocationListByDate(dateFrom: String, dateTo: String): List<String> {
 
     val formatter = java.text.SimpleDateFormat(DateFormat)
-    var dateFrom1: Date? = null
-    var dateTo1: Date? = null
+    var startDate: Date? = null
+    var endDate: Date? = null
 
     try {
-      dateFrom1 = formatter.parse(dateFrom)
-      dateTo1 = formatter.parse(dateTo)
+      startDate = formatter.parse(dateFrom)
+      endDate = formatter.parse(dateTo)
     } catch (e: ParseException) {
       e.printStackTrace()
     }
     val startCal = Calendar.getInstance()
-    startCal.time = dateFrom1
+    startCal.time = startDate
     val endCal = Calendar.getInstance()
-    endCal.time = dateTo1
+    endCal.time = endDate
     val datesInRange: MutableList<String> = java.util.ArrayList()
     while (!startCal.after(endCal)) {
-      val date1 = startCal.time
-      val dateString: String = formatter.format(date1)
+      val dateString: String = formatter.format(startCal.time)
       datesInRange.add(dateString)
       startCal.add(Calendar.DATE, 1)
     }
@@ -1596,23 +1594,23 @@ object Interface {
     }
   }
 
-  fun populateUnifiedNativeAdView(nativeAd: NativeAd, naiveAdView: NativeAdView?) {
-    if (naiveAdView != null) {
+  fun populateUnifiedNativeAdView(nativeAd: NativeAd, nativeAdView: NativeAdView?) {
+    if (nativeAdView != null) {
       try {
-        naiveAdView.mediaView = naiveAdView.findViewById(R.id.ad_media)
-        naiveAdView.headlineView = naiveAdView.findViewById(R.id.ad_headline)
-        naiveAdView.bodyView = naiveAdView.findViewById(R.id.ad_body)
-        naiveAdView.callToActionView = naiveAdView.findViewById(R.id.ad_call_to_action)
-        naiveAdView.iconView = naiveAdView.findViewById(R.id.ad_app_icon)
-        naiveAdView.priceView = naiveAdView.findViewById(R.id.ad_price)
-        naiveAdView.starRatingView = naiveAdView.findViewById(R.id.ad_stars)
-        naiveAdView.storeView = naiveAdView.findViewById(R.id.ad_store)
-        naiveAdView.advertiserView = naiveAdView.findViewById(R.id.ad_advertiser)
+        nativeAdView.mediaView = nativeAdView.findViewById(R.id.ad_media)
+        nativeAdView.headlineView = nativeAdView.findViewById(R.id.ad_headline)
+        nativeAdView.bodyView = nativeAdView.findViewById(R.id.ad_body)
+        nativeAdView.callToActionView = nativeAdView.findViewById(R.id.ad_call_to_action)
+        nativeAdView.iconView = nativeAdView.findViewById(R.id.ad_app_icon)
+        nativeAdView.priceView = nativeAdView.findViewById(R.id.ad_price)
+        nativeAdView.starRatingView = nativeAdView.findViewById(R.id.ad_stars)
+        nativeAdView.storeView = nativeAdView.findViewById(R.id.ad_store)
+        nativeAdView.advertiserView = nativeAdView.findViewById(R.id.ad_advertiser)
 
-        (naiveAdView.headlineView as TextView).text = nativeAd.headline
+        (nativeAdView.headlineView as TextView).text = nativeAd.headline
 
         nativeAd.mediaContent?.let {
-          val mediaView = naiveAdView.mediaView
+          val mediaView = nativeAdView.mediaView
           if (mediaView != null) {
             mediaView.setMediaContent(it)
           }
@@ -1620,57 +1618,57 @@ object Interface {
 
         // Optional assets are hidden when the ad doesn't provide them.
         if (nativeAd.body == null) {
-          naiveAdView.bodyView?.visibility = View.INVISIBLE
+          nativeAdView.bodyView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.bodyView?.visibility = View.VISIBLE
-          (naiveAdView.bodyView as TextView).text = nativeAd.body
+          nativeAdView.bodyView?.visibility = View.VISIBLE
+          (nativeAdView.bodyView as TextView).text = nativeAd.body
         }
 
         if (nativeAd.callToAction == null) {
-          naiveAdView.callToActionView?.visibility = View.INVISIBLE
+          nativeAdView.callToActionView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.callToActionView?.visibility = View.VISIBLE
-          (naiveAdView.callToActionView as Button).text = nativeAd.callToAction
+          nativeAdView.callToActionView?.visibility = View.VISIBLE
+          (nativeAdView.callToActionView as Button).text = nativeAd.callToAction
         }
 
         if (nativeAd.icon == null) {
-          naiveAdView.iconView?.visibility = View.GONE
+          nativeAdView.iconView?.visibility = View.GONE
         } else {
-          (naiveAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
-          naiveAdView.iconView?.visibility = View.VISIBLE
+          (nativeAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
+          nativeAdView.iconView?.visibility = View.VISIBLE
         }
 
         if (nativeAd.price == null) {
-          naiveAdView.priceView?.visibility = View.INVISIBLE
+          nativeAdView.priceView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.priceView?.visibility = View.VISIBLE
-          (naiveAdView.priceView as TextView).text = nativeAd.price
+          nativeAdView.priceView?.visibility = View.VISIBLE
+          (nativeAdView.priceView as TextView).text = nativeAd.price
         }
 
         if (nativeAd.store == null) {
-          naiveAdView.storeView?.visibility = View.INVISIBLE
+          nativeAdView.storeView?.visibility = View.INVISIBLE
         } else {
-          naiveAdView.storeView?.visibility = View.VISIBLE
-          (naiveAdView.storeView as TextView).text = nativeAd.store
+          nativeAdView.storeView?.visibility = View.VISIBLE
+          (nativeAdView.storeView as TextView).text = nativeAd.store
         }
 
         if (nativeAd.starRating == null) {
-          naiveAdView.starRatingView?.visibility = View.INVISIBLE
+          nativeAdView.starRatingView?.visibility = View.INVISIBLE
         } else {
-          (naiveAdView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
-          naiveAdView.starRatingView?.visibility = View.VISIBLE
+          (nativeAdView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
+          nativeAdView.starRatingView?.visibility = View.VISIBLE
         }
 
         if (nativeAd.advertiser == null) {
-          naiveAdView.advertiserView?.visibility = View.INVISIBLE
+          nativeAdView.advertiserView?.visibility = View.INVISIBLE
         } else {
-          (naiveAdView.advertiserView as TextView).text = nativeAd.advertiser
-          naiveAdView.advertiserView?.visibility = View.VISIBLE
+          (nativeAdView.advertiserView as TextView).text = nativeAd.advertiser
+          nativeAdView.advertiserView?.visibility = View.VISIBLE
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
-        naiveAdView.setNativeAd(nativeAd)
+        nativeAdView.setNativeAd(nativeAd)
       } catch (e: Exception) {
         Logcat.error(e)
       }
