@@ -32,6 +32,7 @@ import `in`.jalrera.nearbyfriends.model.AdVideoData
 import `in`.jalrera.nearbyfriends.model.FriendsDetails
 import `in`.jalrera.nearbyfriends.model.LocationHistoryRequestResponseData
 import `in`.jalrera.nearbyfriends.util.AppDatabase
+import `in`.jalrera.nearbyfriends.util.DataFields
 import `in`.jalrera.nearbyfriends.util.Interface
 import `in`.jalrera.nearbyfriends.util.Logcat
 import `in`.jalrera.nearbyfriends.util.SendNotification
@@ -103,7 +104,7 @@ class FriendListAdapter(
         val imgHeight = Interface.checkValue(holder.binding.contactImage.height, size)
 
         // Contact photo if available, otherwise a drawable with the name's initials
-        val drawAble = Interface.getPhoto(activity, friendsDetails.phoneNo) ?: let {
+        val drawable = Interface.getPhoto(activity, friendsDetails.phoneNo) ?: let {
             // A random colour is picked on every bind, so a contact without a photo may change
             // colour when its row is rebound.
             val initialsFromName = Interface.getInitialsFromName(friendsDetails.name)
@@ -118,7 +119,7 @@ class FriendListAdapter(
 
         // The result is either the contact photo or the generated initials drawable. It is
         // circle-cropped and loaded at original size, with a placeholder shown until it is ready.
-        Glide.with(activity).load(drawAble)
+        Glide.with(activity).load(drawable)
             .apply(
                 RequestOptions()
                     .circleCrop()
@@ -193,7 +194,7 @@ class FriendListAdapter(
 
                         // Location history requests are only offered to friends whose recorded
                         // appVersion is 95 or higher.
-                        if (friendsDetails.appVersion >= 95) {
+                        if (friendsDetails.appVersion >= DataFields.LocationHistoryRequestAppVersion) {
 
                             if (Interface.isAdFree(activity)) {
                                 showRequestDialog(friendsDetails)
@@ -277,7 +278,7 @@ class FriendListAdapter(
                     selectedDayCount = Integer.parseInt(daysList[position].toString())
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
 
@@ -344,13 +345,13 @@ class FriendListAdapter(
     }
 
     // True when the last requested day lies after today
-    private fun Long.isAdvanceDate(dateToAdd: Int) : Boolean {
-        val c = Calendar.getInstance()
-        c.time = Date(this)
-        if (dateToAdd > 0) {
+    private fun Long.isAdvanceDate(dayCount: Int) : Boolean {
+        val calendar = Calendar.getInstance()
+        calendar.time = Date(this)
+        if (dayCount > 0) {
             // A range of N days ends N-1 days after the start, so a 3-day request starting on the
             // 10th ends on the 12th. A count of 0 or 1 checks the start day itself.
-            c.add(Calendar.DATE, dateToAdd - 1)
+            calendar.add(Calendar.DATE, dayCount - 1)
         }
 
         val todayDate = Calendar.getInstance()
@@ -362,7 +363,7 @@ class FriendListAdapter(
         // The request counts as future only when its last day falls on or after midnight at the
         // start of tomorrow. For example, a 3-day request starting yesterday ends tomorrow and
         // returns true.
-        return todayDate.before(c)
+        return todayDate.before(calendar)
     }
 
     private fun moveToWatchVideoFragment() {
