@@ -192,7 +192,7 @@ class FollowRequestAdapter(val activity: Activity, var followDataList: ArrayList
 										)
 										.addOnCompleteListener { task ->
 											if (task.isSuccessful) {
-												removeMyDetailsToTheirFollowData(followData)
+												removeMyDetailsFromTheirFollowData(followData)
 												requestUpdateListener.requestUpdated()
 												val fcmData = FollowFcmData(
 														false,
@@ -271,7 +271,7 @@ class FollowRequestAdapter(val activity: Activity, var followDataList: ArrayList
 				}
 	}
 
-	private fun removeMyDetailsToTheirFollowData(followData: FollowData) {
+	private fun removeMyDetailsFromTheirFollowData(followData: FollowData) {
 		Firebase.firestore.collection("Email")
 				.whereEqualTo("mobileNo", followData.phoneNo)
 				.get()
@@ -302,15 +302,15 @@ class FollowRequestAdapter(val activity: Activity, var followDataList: ArrayList
 
 	private fun getFollowData(mobileNoDetails: MobileNoDetails?, mobileNo: String): FollowData? {
 		val follows = mobileNoDetails?.follows
-		val fetchingFollows = if (mobileNoDetails != null && follows != null) {
+		val matchingFollows = if (mobileNoDetails != null && follows != null) {
 			follows.filter {
 				it.phoneNo == mobileNo
 			}
 		} else {
 			null
 		}
-		return if (!fetchingFollows.isNullOrEmpty()) {
-			fetchingFollows[0]
+		return if (!matchingFollows.isNullOrEmpty()) {
+			matchingFollows[0]
 		} else {
 			null
 		}
