@@ -177,9 +177,9 @@ class FollowUnFollowAdapter(
                         Firebase.firestore.collection("Email")
                             .document(mobileNoDetails.email).update(
                                 "follows", mobileNoDetails.follows
-                            ).addOnCompleteListener { task1 ->
+                            ).addOnCompleteListener { updateTask ->
                                 try {
-                                    if (task1.isSuccessful) {
+                                    if (updateTask.isSuccessful) {
                                         val model = FollowFcmData(
                                             isFollowCanceled = true,
                                             myMobileNo = Interface.getMobileNo(activity),
@@ -196,7 +196,7 @@ class FollowUnFollowAdapter(
                                         friendsDetails.locationAllowed = false
                                         friendsDetails.requestStatus = FollowStatus.None
                                         db.insertFriendDetail(friendsDetails)
-                                    } else task1.exception?.let { Logcat.error(it) }
+                                    } else updateTask.exception?.let { Logcat.error(it) }
                                 } catch (e: Exception) {
                                     Logcat.error(e)
                                 }
@@ -228,9 +228,9 @@ class FollowUnFollowAdapter(
                         Firebase.firestore.collection("Email")
                             .document(Interface.getEmail(context)).update(
                                 "follows", mobileNoDetails.follows
-                            ).addOnCompleteListener { task1 ->
+                            ).addOnCompleteListener { updateTask ->
                                 try {
-                                    if (task1.isSuccessful) {
+                                    if (updateTask.isSuccessful) {
                                         val model = FollowFcmData(
                                             isFollowCanceled = true,
                                             myMobileNo = Interface.getMobileNo(activity),
@@ -242,7 +242,7 @@ class FollowUnFollowAdapter(
 
                                         friendsDetails.locationAllowed = false
                                         db.insertFriendDetail(friendsDetails)
-                                    } else task1.exception?.let { Logcat.error(it) }
+                                    } else updateTask.exception?.let { Logcat.error(it) }
                                 } catch (e: Exception) {
                                     Logcat.error(e)
                                 }
@@ -273,9 +273,9 @@ class FollowUnFollowAdapter(
                         Firebase.firestore.collection("Email")
                             .document(mobileNoDetails.email).update(
                                 "follows", mobileNoDetails.follows
-                            ).addOnCompleteListener { task1 ->
+                            ).addOnCompleteListener { updateTask ->
                                 try {
-                                    if (task1.isSuccessful) {
+                                    if (updateTask.isSuccessful) {
                                         val model = FollowFcmData(
                                             isFollowRequestCanceled = true,
                                             myMobileNo = Interface.getMobileNo(activity),
@@ -292,7 +292,7 @@ class FollowUnFollowAdapter(
                                         friendsDetails.locationAllowed = false
                                         friendsDetails.requestStatus = FollowStatus.None
                                         db.insertFriendDetail(friendsDetails)
-                                    } else task1.exception?.let { Logcat.error(it) }
+                                    } else updateTask.exception?.let { Logcat.error(it) }
                                 } catch (e: Exception) {
                                     Logcat.error(e)
                                 }
@@ -332,9 +332,9 @@ class FollowUnFollowAdapter(
                         Firebase.firestore.collection("Email")
                             .document(mobileNoDetails.email).update(
                                 "follows", mobileNoDetails.follows
-                            ).addOnCompleteListener { task1 ->
+                            ).addOnCompleteListener { updateTask ->
                                 try {
-                                    if (task1.isSuccessful) {
+                                    if (updateTask.isSuccessful) {
                                         val model = FollowFcmData(
                                             isFollowRequest = true,
                                             myMobileNo = Interface.getMobileNo(activity),
@@ -351,7 +351,7 @@ class FollowUnFollowAdapter(
                                         friendsDetails.locationAllowed = false
                                         friendsDetails.requestStatus = FollowStatus.FollowRequested
                                         db.insertFriendDetail(friendsDetails)
-                                    } else task1.exception?.let { Logcat.error(it) }
+                                    } else updateTask.exception?.let { Logcat.error(it) }
                                 } catch (e: Exception) {
                                     Logcat.error(e)
                                 }
