@@ -138,7 +138,7 @@ class LocationHistoryListAdapter(
     class LocationHistoryViewHolder(var binding: LocationHistoryListItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private fun draw(context: Context, bitmap: Bitmap?, gText: String): Bitmap? {
+    private fun draw(context: Context, bitmap: Bitmap?, text: String): Bitmap? {
         Logcat.currentMethod(Exception())
         val resources = context.resources
         val density = resources.displayMetrics.density
@@ -154,14 +154,14 @@ class LocationHistoryListAdapter(
          */
         val textWidth = canvas.width - (16 * density).toInt()
         val staticLayout: StaticLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StaticLayout.Builder.obtain(gText, 0, gText.length - 1, textPaint, textWidth)
+            StaticLayout.Builder.obtain(text, 0, text.length - 1, textPaint, textWidth)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
                 .setLineSpacing(1.0f, 0.0f)
                 .setIncludePad(false)
                 .build()
         } else {
             StaticLayout(
-                gText,
+                text,
                 textPaint,
                 textWidth,
                 Layout.Alignment.ALIGN_CENTER,
@@ -198,17 +198,17 @@ class LocationHistoryListAdapter(
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap)
-            val color = Paint()
+            val paint = Paint()
             val rect = Rect(0, 0, bitmap.width, bitmap.height)
             val rectF = RectF(rect)
-            color.isAntiAlias = true
+            paint.isAntiAlias = true
             // A random palette entry is picked on each call, so the same text can get a different
             // colour each time.
-            color.color = Companion.color[Random().nextInt(Companion.color.size)]
-            color.style = Paint.Style.FILL
-            canvas.drawOval(rectF, color)
-            color.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-            canvas.drawBitmap(bitmap, rect, rect, color)
+            paint.color = Companion.color[Random().nextInt(Companion.color.size)]
+            paint.style = Paint.Style.FILL
+            canvas.drawOval(rectF, paint)
+            paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+            canvas.drawBitmap(bitmap, rect, rect, paint)
         } catch (ignored: Exception) {
         }
         return draw(context, bitmap, text)
