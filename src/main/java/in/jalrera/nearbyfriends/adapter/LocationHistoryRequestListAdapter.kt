@@ -66,13 +66,13 @@ class LocationHistoryRequestListAdapter(
                     val name = runCatching { getNameByMobileNo(holder.itemView.context, data.requestedPhoneNo) }.getOrDefault("Unknown")
                     holder.binding.locationHistoryRequestTitle.text = "$name (${data.requestedPhoneNo})"
 
-                    val requestedCalenderStart = formatDate(data.requestedTime,"dd-MM-yyyy")
+                    val requestedStartDate = formatDate(data.requestedTime,"dd-MM-yyyy")
                     // The end date is built from requestedTime with requestedDays passed in; a
                     // range is shown only when requestedDays is above 1.
-                    val requestedCalenderEnd = formatDate(data.requestedTime,"dd-MM-yyyy", data.requestedDays)
+                    val requestedEndDate = formatDate(data.requestedTime,"dd-MM-yyyy", data.requestedDays)
                     holder.binding.locationHistoryRequestTimeAgo.text = TimeAgo.using(formatDateGMTToLocal(data.time))
-                    holder.binding.locationHistoryRequestDate.text = if(data.requestedDays<=1)"was requested Location History on $requestedCalenderStart"
-                    else "was requested Location History from $requestedCalenderStart to $requestedCalenderEnd"
+                    holder.binding.locationHistoryRequestDate.text = if(data.requestedDays<=1)"was requested Location History on $requestedStartDate"
+                    else "was requested Location History from $requestedStartDate to $requestedEndDate"
 
                     // Read state colours both the card and its inner layout so the row looks
                     // uniform.
@@ -128,8 +128,8 @@ class LocationHistoryRequestListAdapter(
                     val name = runCatching { getNameByMobileNo(holder.itemView.context, data.phoneNumber) }.getOrDefault("Unknown")
                     holder.binding.locationHistoryRequestedTitle.text = "$name (${data.phoneNumber})"
 
-                    val requestedCalenderStart = formatDate(data.requestedTime,"dd-MM-yyyy")
-                    val requestedCalenderEnd = formatDate(data.requestedTime,"dd-MM-yyyy", data.requestedDays)
+                    val requestedStartDate = formatDate(data.requestedTime,"dd-MM-yyyy")
+                    val requestedEndDate = formatDate(data.requestedTime,"dd-MM-yyyy", data.requestedDays)
                     holder.binding.locationHistoryRequestedTimeAgo.text = TimeAgo.using(formatDateGMTToLocal(data.time))
 
                     val color: Int
@@ -141,8 +141,8 @@ class LocationHistoryRequestListAdapter(
                     holder.binding.locationHistoryRequestedCardLayout.setCardBackgroundColor(color)
                     holder.binding.locationHistoryRequestedConstraintLayout.setBackgroundColor(color)
 
-                    holder.binding.locationHistoryRequestedDate.text = if(data.requestedDays<=1)"Requested Location History on $requestedCalenderStart"
-                    else "Requested Location History from $requestedCalenderStart to $requestedCalenderEnd"
+                    holder.binding.locationHistoryRequestedDate.text = if(data.requestedDays<=1)"Requested Location History on $requestedStartDate"
+                    else "Requested Location History from $requestedStartDate to $requestedEndDate"
 
                     // The downloaded flag alone is not enough; the file must also still exist in
                     // the incoming directory.
