@@ -145,11 +145,11 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
         month: Int,
         day: Int,
         type: LocationHistoryType,
-        isFromOptionCLick: Boolean
+        isFromOptionClick: Boolean
     ) {
         // A click from the option button always opens the map at the current level, skipping the
         // drill-down.
-        if (isFromOptionCLick)
+        if (isFromOptionClick)
             Interface.navigate(
                 this@LocationHistoryFragment,
                 LocationHistoryFragmentDirections.actionLocationHistoryFragmentToLocationHistoryMap(
