@@ -76,11 +76,11 @@ class HotelListAdapter(var dataList: ArrayList<HotelDetailsData>): RecyclerView.
     /**
      * Writes the edited values into the same object held in dataList, not into a copy.
      */
-    private fun editHotelDetails(mContext: Context, hotelDetails: HotelDetailsData) {
+    private fun editHotelDetails(context: Context, hotelDetails: HotelDetailsData) {
         // Only setup errors are caught and logged here, and then the sheet is not shown. Errors
         // thrown later inside the click listeners are not caught by this block.
         try {
-            val bindingHotel = HotelDetailsLayoutBinding.inflate(LayoutInflater.from(mContext))
+            val bindingHotel = HotelDetailsLayoutBinding.inflate(LayoutInflater.from(context))
             // All ten fields must pass checkMandatory before anything is saved.
             val fieldsToCheck = ArrayList<MaterialEditText>()
             fieldsToCheck.addAll(listOf(bindingHotel.hotelNameEditText,
@@ -88,13 +88,13 @@ class HotelListAdapter(var dataList: ArrayList<HotelDetailsData>): RecyclerView.
                 bindingHotel.hotelAreaNameEditText,bindingHotel.hotelUrlEditText,bindingHotel.hotelLatitudeEditText,
                 bindingHotel.hotelLongitudeEditText,bindingHotel.hotelOpeningFromEditText,bindingHotel.hotelOpeningToEditText))
 
-            val dialog = BottomSheetDialog(mContext)
+            val dialog = BottomSheetDialog(context)
             dialog.setContentView(bindingHotel.root)
 
             bindingHotel.hotelCancelButton.setOnClickListener { dialog.dismiss() }
 
             // This layout is also used for adding, so the button is relabelled here.
-            bindingHotel.hotelAddButton.text = mContext.getString(R.string.update)
+            bindingHotel.hotelAddButton.text = context.getString(R.string.update)
             bindingHotel.hotelNameEditText.setText(Interface.replaceNewLineSeparator(hotelDetails.shopName))
             bindingHotel.hotelDescriptionEditText.setText(Interface.replaceNewLineSeparator(hotelDetails.description))
             bindingHotel.hotelFamousForEditText.setText(Interface.replaceNewLineSeparator(hotelDetails.famousFor))
@@ -121,7 +121,7 @@ class HotelListAdapter(var dataList: ArrayList<HotelDetailsData>): RecyclerView.
                 val longitude = bindingHotel.hotelLongitudeEditText.text.toString().toDoubleOrNull()
                 // If the check fails or a coordinate is not a number, the sheet stays open and
                 // nothing is changed.
-                if(Interface.checkMandatory(mContext, fieldsToCheck) && latitude != null && longitude != null) {
+                if(Interface.checkMandatory(context, fieldsToCheck) && latitude != null && longitude != null) {
                     hotelDetails.shopName = bindingHotel.hotelNameEditText.text.toString().trim()
                     hotelDetails.description = bindingHotel.hotelDescriptionEditText.text.toString().trim()
                     hotelDetails.famousFor = bindingHotel.hotelFamousForEditText.text.toString().trim()
@@ -139,7 +139,7 @@ class HotelListAdapter(var dataList: ArrayList<HotelDetailsData>): RecyclerView.
                     hotelDetails.fromMin = openingFromHrMin.second
                     hotelDetails.toHr =  openingToHrMin.first
                     hotelDetails.toMin = openingToHrMin.second
-                    AppDatabase(mContext).insertHotelDetails(hotelDetails)
+                    AppDatabase(context).insertHotelDetails(hotelDetails)
                     // timeStamp is never changed by the edit, so the record stays under the same
                     // key, and setValue replaces the whole child.
                     FirebaseDatabase.getInstance().getReference("Hotel Details").child(hotelDetails.timeStamp.toString()).setValue(hotelDetails)
