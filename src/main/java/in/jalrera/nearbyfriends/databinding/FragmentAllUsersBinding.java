@@ -139,7 +139,7 @@ public final class FragmentAllUsersBinding implements ViewBinding {
         id = R.id.verifiedUser;
         break missingId;
       }
-      // Argument order must match the constructor; five are TextViews, so a swap would still
+      // Argument order must match the constructor; four are TextViews, so a swap would still
       // compile and bind the wrong label.
       return new FragmentAllUsersBinding((FrameLayout) rootView, clusterCheckBox, heatMapCheckBox,
           jrMapView, totalCurrentUsers, totalUserRegistered, typeRadioGroup, unVerifiedUser,

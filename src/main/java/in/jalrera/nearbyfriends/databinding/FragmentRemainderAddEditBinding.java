@@ -170,7 +170,7 @@ public final class FragmentRemainderAddEditBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all eight lookups found a view.
+      // Reached only when all nine lookups found a view.
       return new FragmentRemainderAddEditBinding((ConstraintLayout) rootView, adFrame, parentLayout,
           remainderAddEditAdd, remainderAddEditAddress, remainderAddEditArea,
           remainderAddEditButtonLayout, remainderAddEditCancel, remainderAddEditMessage,

@@ -92,7 +92,7 @@ public final class GmwtvLayoutLayerChooserBinding implements ViewBinding {
   }
 
   /**
-   * Six children are looked up. mapTypeChooser is not looked up, because it is the root itself.
+   * Seven children are looked up. mapTypeChooser is not looked up, because it is the root itself.
    */
   @NonNull
   public static GmwtvLayoutLayerChooserBinding bind(@NonNull View rootView) {
