@@ -20,8 +20,8 @@ import in.jalrera.nearbyfriends.view.customViews.materialSheetFab.Fab.Fab;
 import ru.nikartm.support.ImageBadgeView;
 
 /**
- * Typed handles to the eighteen children of fragment_map. Unlike the other bindings here, the root
- * is a RelativeLayout, so getRoot and the cast in bind use that type.
+ * Typed handles to the eighteen children of fragment_map. The root is a RelativeLayout, so
+ * getRoot and the cast in bind use that type.
  */
 public final class FragmentMapBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import in.jalrera.nearbyfriends.R;
 
 /**
- * Binds map to a layout with no child views to look up. Only the FrameLayout root is kept.
+ * Binds material_sheet_fab_dim_overlay, a layout with no child views to look up. Only the
+ * FrameLayout root is kept.
  */
 public final class MaterialSheetFabDimOverlayBinding implements ViewBinding {
   @NonNull
