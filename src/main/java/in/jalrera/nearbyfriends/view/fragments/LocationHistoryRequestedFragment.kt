@@ -78,14 +78,14 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
                 // fromBundle is called twice on the same bundle, once for inputData and once for
                 // fromNotification.
                 arguments?.let {
-                    val obj = LocationHistoryRequestedListFragmentArgs.fromBundle(it).inputData
+                    val inputData = LocationHistoryRequestedListFragmentArgs.fromBundle(it).inputData
                     fromNotification =
                         LocationHistoryRequestedListFragmentArgs.fromBundle(it).fromNotification
                     // This opens the detail sheet straight away for an incoming record that has a
                     // phone number and is not request data. -1 marks that no list row was clicked.
-                    if (!obj?.phoneNumber.isNullOrEmpty() && obj?.isLocationHistoryRequestData == false) {
+                    if (!inputData?.phoneNumber.isNullOrEmpty() && inputData?.isLocationHistoryRequestData == false) {
                         onOptionClick(
-                            obj!!,
+                            inputData!!,
                             -1,
                             LocationHistoryRequestItemClickListener.Type.View
                         )
@@ -130,8 +130,7 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
         type: LocationHistoryRequestItemClickListener.Type
     ) {
         try {
-            val currentContext = activity
-            currentContext?.let { context ->
+            activity?.let { context ->
                 data as LocationHistoryRequestResponseData
                 val startDate =
                     Interface.formatDate(data.requestedTime, "dd-MM-yyyy")
@@ -233,18 +232,18 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
                                 // Both buttons share this listener. It dismisses the sheet and
                                 // re-enters onOptionClick with the type picked by button id. Any
                                 // other view falls back to View, which reopens the sheet.
-                                val btnClick = View.OnClickListener { dialog ->
+                                val btnClick = View.OnClickListener { buttonView ->
                                     bottomSheetDialog.dismiss()
                                     onOptionClick(
                                         data,
                                         position,
-                                        if (dialog?.id ==
+                                        if (buttonView?.id ==
                                             localDialogBinding.locationHistoryDownloadButton.id
                                         ) {
                                             LocationHistoryRequestItemClickListener
                                                 .Type.Download
                                         } else if (
-                                            dialog?.id ==
+                                            buttonView?.id ==
                                             localDialogBinding.locationHistoryViewButton.id
                                         ) {
                                             LocationHistoryRequestItemClickListener
@@ -267,7 +266,7 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
                     }
 
                     LocationHistoryRequestItemClickListener.Type.ViewLocationHistory -> {
-                        val nearByFile = File(
+                        val historyFile = File(
                             Interface.getInComingFileDir(context),
                             data.fileName
                         )
@@ -276,13 +275,13 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
                         // branch without a toast.
                         if (!isInsideDirectory(
                                 File(Interface.getInComingFileDir(context), "."),
-                                nearByFile
+                                historyFile
                             )
                         ) {
                             Logcat.e("File", "Invalid file name")
                             return@let
                         }
-                        val locationResponseData = FileReader(nearByFile).use {
+                        val locationResponseData = FileReader(historyFile).use {
                             Gson().fromJson(it, LocationResponseDataReceiver::class.java)
                         }
                         // The file is only opened when its phoneNo is non-empty and equals the
@@ -306,14 +305,14 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
 
                     else -> {
                         GlobalScope.launch {
-                            val nearByFile = File(
+                            val historyFile = File(
                                 Interface.getInComingFileDir(context), data.fileName
                             )
                             // This is the same containment check as the view branch. Here it runs
                             // before downloading, so a bad fileName never becomes a write target.
                             if (!isInsideDirectory(
                                     File(Interface.getInComingFileDir(context), "."),
-                                    nearByFile
+                                    historyFile
                                 )
                             ) {
                                 Logcat.e("File", "Invalid file name")
@@ -321,7 +320,7 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
                             }
                             val storage = Firebase.storage.getReferenceFromUrl(data.url)
                             val fileProcess = storage.getFile(
-                                nearByFile
+                                historyFile
                             ).addOnSuccessListener {
                                 // This runs only after a successful download. The record is
                                 // flagged as downloaded and saved, the uploader (phoneNumber) is
@@ -336,7 +335,7 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
                                         data.toJsonObject()
                                     ).execute()
 
-                                    Logcat.e("File", nearByFile.path)
+                                    Logcat.e("File", historyFile.path)
 
                                     storage.delete().addOnFailureListener { e ->
                                         Logcat.error(e)
@@ -376,12 +375,12 @@ class LocationHistoryRequestedFragment(arg: Bundle? = null) : Fragment(),
         try {
             when (v?.id) {
                 binding.historyRequestedMarkAsAllRead.id -> {
-                    context?.let { con ->
+                    context?.let { context ->
                         GlobalScope.launch {
                             // Each unread entry is flagged read and written back one by one. The
                             // LiveData observers then hide the button and refresh the list.
                             db?.locationHistoryRequestResponseDao()
-                                ?.getRequestedUnReadedList(Interface.getMobileNo(con))
+                                ?.getRequestedUnReadedList(Interface.getMobileNo(context))
                                 ?.let {
                                     it.forEach { data ->
                                         data.isRead = true
