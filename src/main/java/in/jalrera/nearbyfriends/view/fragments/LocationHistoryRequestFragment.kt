@@ -55,8 +55,7 @@ class LocationHistoryRequestFragment(arg: Bundle? = null) : Fragment(), Location
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentLocationHistoryRequestBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
