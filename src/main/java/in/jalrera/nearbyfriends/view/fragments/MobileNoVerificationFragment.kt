@@ -56,7 +56,7 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
         get() = checkNotNull(_binding)
     private lateinit var mobileNoDetails: MobileNoDetails
     private var countDown: CountDownTimer? = null
-    var countDownTimer: Long = 60000
+    var countDownMillis: Long = 60000
     var replaceDetails = false
     var mobileNoDetailsNew: MobileNoDetails? = null
 
@@ -148,8 +148,8 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
             // The local copy fixes this timer's length when it is created. onFinish then doubles
             // the field, so the next code sent counts down 120 s, then 240 s, and so on. The field
             // is never reset while the fragment lives.
-            val countDownTimer = this@MobileNoVerificationFragment.countDownTimer
-            countDown = object : CountDownTimer(countDownTimer, 1000) {
+            val countDownMillis = this@MobileNoVerificationFragment.countDownMillis
+            countDown = object : CountDownTimer(countDownMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // For example, at millisUntilFinished = 75000, min is "01" and sec is 15, so
                     // the button shows "01:15".
@@ -161,8 +161,8 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onFinish() {
-                    this@MobileNoVerificationFragment.countDownTimer =
-                        this@MobileNoVerificationFragment.countDownTimer + this@MobileNoVerificationFragment.countDownTimer
+                    this@MobileNoVerificationFragment.countDownMillis =
+                        this@MobileNoVerificationFragment.countDownMillis + this@MobileNoVerificationFragment.countDownMillis
                     _binding?.timerButton?.visibility = View.GONE
                 }
             }
@@ -210,12 +210,12 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         try {
             Logcat.currentMethod(Exception())
-            val integer = v?.id
-            if (integer == binding.sendCodeButton.id) {
+            val viewId = v?.id
+            if (viewId == binding.sendCodeButton.id) {
                 sendVerificationCode()
-            } else if (integer == binding.reSendCodeButton.id) {
+            } else if (viewId == binding.reSendCodeButton.id) {
                 sendVerificationCode(token)
-            } else if (integer == binding.verifyButton.id) {
+            } else if (viewId == binding.verifyButton.id) {
                 if (TextUtils.isEmpty(binding.verificationCode.text)) {
                     binding.verificationCode.error = "Enter Verification Code"
                 } else {
@@ -375,9 +375,9 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
         context?.let {
             AlertDialog.Builder(it)
                 .setMessage("Entered Mobile no already Associated with another user ,do u want to delete old record and update ${binding.mobileNoET.text} in record.(it will affect after otp Verification)")
-                .setPositiveButton("No") { p0, _ ->
-                    p0.dismiss()
-                }.setNegativeButton("Yes") { p0, _ ->
+                .setPositiveButton("No") { dialog, _ ->
+                    dialog.dismiss()
+                }.setNegativeButton("Yes") { dialog, _ ->
                     replaceDetails = true
                     // Built from the field contents at the moment "Yes" is tapped, not from the
                     // values checked in sendVerificationCode.
@@ -391,7 +391,7 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
                         binding.countryCodePickerSpinner.selectedCountryNameCode
                     )
                     processVerification()
-                    p0.dismiss()
+                    dialog.dismiss()
                 }.show()
         }
     }
@@ -507,10 +507,10 @@ class MobileNoVerificationFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun deleteInFireStore(filed: String, delete: String) {
+    private fun deleteInFireStore(collection: String, documentId: String) {
         Logcat.currentMethod(Exception())
-        firestore.collection(filed)
-            .document(delete)
+        firestore.collection(collection)
+            .document(documentId)
             .delete()
             .addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
