@@ -101,7 +101,7 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                     ?.providerData?.let {
                         for (profile in it) {
                             // providerID keeps the last entry of providerData, and
-                            // getHighQualityDP chooses the photo size from it. updateDetails at 94
+                            // getHighQualityDP chooses the photo size from it. updateDetails
                             // runs before this loop, so the first image load uses the URL
                             // unchanged. Later reloads from fetchData use the value set here.
                             providerID = profile.providerId
@@ -200,12 +200,12 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                     val stream = context?.contentResolver?.openInputStream(result)
                     // A null stream gives an empty string.
                     val string = stream?.bufferedReader()?.readText() ?: ""
-                    val t = object : TypeToken<List<HotelDetailsData>>() {}.type
+                    val listType = object : TypeToken<List<HotelDetailsData>>() {}.type
                     stream?.close()
                     context?.let { con ->
-                        val hotels = Gson().fromJson<List<HotelDetailsData>>(string,t)
+                        val hotels = Gson().fromJson<List<HotelDetailsData>>(string,listType)
                         for (hotelDetailsData in hotels) {
-                            // The timestamp is both the stored value and, at 192, the child key
+                            // The timestamp is both the stored value and the child key
                             // under "Hotel Details". Two hotels stamped in the same millisecond
                             // would map to one node, and the later write would replace the
                             // earlier.
@@ -245,13 +245,13 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                         try {
                             // The file must hold the text written by exportLocationHistory,
                             // encrypted with the same Interface.getSecretKey value. A decryption
-                            // or parse failure is caught at 243 and only logged, so the user sees
+                            // or parse failure is caught below and only logged, so the user sees
                             // no message.
                             val decryptedString = Crypt.decryptWithAES(Interface.getSecretKey(con), string)
                             GsonBuilder().setLenient().create()
                                     .fromJson(decryptedString, LocationHistoryExport::class.java)?.let { history ->
-                                history.no?.let { lastNo ->
-                                    if (lastNo == Interface.getMobileNo(con)) {
+                                history.no?.let { ownerNo ->
+                                    if (ownerNo == Interface.getMobileNo(con)) {
                                         val listLocationData = arrayListOf<LocationHistoryData>()
                                         for (data in history.locationData) {
                                             // Clears the exported id on every row, so inserted
@@ -482,7 +482,7 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                     }
                     updateMobileBinding.verifyButton.setOnClickListener {
                         // verificationId is filled only by onCodeSent, which also reveals the code
-                        // field hidden at 412.
+                        // field hidden above.
                         if (verificationCode.text.toString().isEmpty()) {
                             verificationCode.error = "Enter Code"
                         } else {
@@ -495,9 +495,9 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                             // A missing signed-in user gets the same "Otp not match" message as a
                             // failed code.
                             if (currentUser == null) {
-                                activity?.findViewById<View>(android.R.id.content)?.let { con->
+                                activity?.findViewById<View>(android.R.id.content)?.let { rootView ->
                                     Snackbar.make(
-                                            con,
+                                            rootView,
                                             "Otp not match!!!",
                                             Snackbar.LENGTH_SHORT
                                     ).show()
@@ -511,9 +511,9 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                                         task.exception?.let { ex ->
                                             Logcat.error(ex)
                                         }
-                                        activity?.findViewById<View>(android.R.id.content)?.let { con->
+                                        activity?.findViewById<View>(android.R.id.content)?.let { rootView ->
                                             Snackbar.make(
-                                                    con,
+                                                    rootView,
                                                     "Otp not match!!!",
                                                     Snackbar.LENGTH_SHORT
                                             ).show()
@@ -529,7 +529,7 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                             // verificationDone and deleteOtherDetails read this field later, so it
                             // must hold the new number when OTP verification completes. parse
                             // throws NumberParseException on empty or unparsable text, and the
-                            // snackbar at 588 then shows its message.
+                            // snackbar in the catch below then shows its message.
                             phoneNo = PhoneNumberUtil.getInstance().parse(
                                 mobileNoET.text.toString(),
                                 countryCodePicker.selectedCountryNameCode
@@ -581,25 +581,24 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                                                     if (e is FirebaseAuthInvalidCredentialsException) {
                                                         Logcat.error(e)
                                                         activity?.findViewById<View>(android.R.id.content)
-                                                            ?.also { con->
+                                                            ?.also { rootView ->
                                                                 Snackbar.make(
-                                                                    con,
+                                                                    rootView,
                                                                     e.message.toString(),
                                                                     Snackbar.LENGTH_SHORT
                                                                 ).show()
                                                             }
                                                     } else if (e is FirebaseTooManyRequestsException) {
                                                         activity?.findViewById<View>(android.R.id.content)
-                                                            ?.also { con->
+                                                            ?.also { rootView ->
                                                                 Snackbar.make(
-                                                                    con,
+                                                                    rootView,
                                                                     "You Reached Maximum No of request ,try again later",
                                                                     Snackbar.LENGTH_SHORT
                                                                 ).show()
                                                             }
-                                                        // con here is the Context from the let at 397. The
-                                                        // con declared in the also block above is a View and
-                                                        // exists only inside that lambda.
+                                                        // con here is the Context from the let at the top of
+                                                        // onClick.
                                                         Toast.makeText(
                                                             con,
                                                             "You Reached Maximum No of request ,try again later",
@@ -619,7 +618,7 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                                                         View.GONE
                                                     // The parameter shadows the property, so the
                                                     // qualified name is needed. The verify button reads
-                                                    // this id at 423.
+                                                    // this id.
                                                     this@ProfileFragment.verificationId = verificationId
                                                     verificationCode.visibility = View.VISIBLE
                                                 }
@@ -685,9 +684,9 @@ class ProfileFragment : Fragment(), View.OnClickListener,OnMapReadyCallback,Goog
                                 }
                             }
                         } catch (e: NumberParseException) {
-                            activity?.findViewById<View>(android.R.id.content)?.let { con ->
+                            activity?.findViewById<View>(android.R.id.content)?.let { rootView ->
                                 Snackbar.make(
-                                    con,
+                                    rootView,
                                     e.message.toString(),
                                     Snackbar.LENGTH_SHORT
                                 ).show()
