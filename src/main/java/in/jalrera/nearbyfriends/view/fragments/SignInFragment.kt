@@ -48,7 +48,6 @@ import `in`.jalrera.nearbyfriends.util.Logcat
 import `in`.jalrera.nearbyfriends.util.SendNotification
 import `in`.jalrera.nearbyfriends.view.activity.Home
 import `in`.jalrera.nearbyfriends.view.activity.IntroActivity
-import `in`.jalrera.nearbyfriends.view.customViews.materialEditText.validation.METValidator
 import `in`.jalrera.nearbyfriends.view.customViews.materialEditText.validation.RegexpValidator
 
 class SignInFragment : Fragment(), View.OnClickListener {
@@ -130,13 +129,13 @@ class SignInFragment : Fragment(), View.OnClickListener {
                     forgotPasswordButton.setOnClickListener(this@SignInFragment)
                     emailET.addValidator(RegexpValidator(getString(
                         R.string.IncorrectFormat,
-                        getString(R.string.Email)), Interface.emailRegEx) as METValidator
+                        getString(R.string.Email)), Interface.emailRegEx)
                     )
                 }
                 // Prefills the e-mail handed back by another destination
-                findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("Email")?.observe(viewLifecycleOwner) { string ->
-                    if (string.isNotEmpty()) {
-                        signInBinding.emailET.setText(string.toString())
+                findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("Email")?.observe(viewLifecycleOwner) { email ->
+                    if (email.isNotEmpty()) {
+                        signInBinding.emailET.setText(email.toString())
                     }
                 }
             }
@@ -172,9 +171,8 @@ class SignInFragment : Fragment(), View.OnClickListener {
 
                 override fun onError(error: FacebookException) {
                     activity?.apply {
-                        val view = findViewById<View>(android.R.id.content)
-                        view?.also { view1 ->
-                            Snackbar.make(view1, error.message.toString(), Snackbar.LENGTH_LONG).show()
+                        findViewById<View>(android.R.id.content)?.also { rootView ->
+                            Snackbar.make(rootView, error.message.toString(), Snackbar.LENGTH_LONG).show()
                         }
                     }
                 }
@@ -263,11 +261,10 @@ class SignInFragment : Fragment(), View.OnClickListener {
                                                     dismissProgress()
                                                 } else {
                                                     dismissProgress()
-                                                    val errorMessage = authResult.exception
-                                                    errorMessage?.also { errorMessage1 ->
+                                                    authResult.exception?.also { exception ->
                                                         Toast.makeText(
                                                             context,
-                                                            errorMessage1.message,
+                                                            exception.message,
                                                             Toast.LENGTH_SHORT
                                                         ).show()
                                                     }
@@ -291,15 +288,15 @@ class SignInFragment : Fragment(), View.OnClickListener {
             }
             signInBinding.forgotPasswordButton.id -> {
                 try {
-                    context?.also { ccotext ->
-                        val forgotPasswordBinding = ForgotPasswordBinding.inflate(LayoutInflater.from(ccotext))
-                        val dialog = BottomSheetDialog(ccotext)
+                    context?.also { context ->
+                        val forgotPasswordBinding = ForgotPasswordBinding.inflate(LayoutInflater.from(context))
+                        val dialog = BottomSheetDialog(context)
                         dialog.setContentView(forgotPasswordBinding.root)
                         // Not cancelable, so only the reset and cancel buttons close the sheet.
                         dialog.setCancelable(false)
                         forgotPasswordBinding.emailForgotET.addValidator(RegexpValidator(getString(
                             R.string.IncorrectFormat,
-                            getString(R.string.Email)), Interface.emailRegEx) as METValidator
+                            getString(R.string.Email)), Interface.emailRegEx)
                         )
                         forgotPasswordBinding.apply {
                             resetButton.setOnClickListener {
@@ -320,13 +317,13 @@ class SignInFragment : Fragment(), View.OnClickListener {
                                                 dismissProgress()
                                                 if (task.isSuccessful) {
                                                     Toast.makeText(
-                                                        ccotext,
+                                                        context,
                                                         "Reset E-Mail sent to ${forgotPasswordBinding.emailForgotET.text}",
                                                         Toast.LENGTH_SHORT
                                                     ).show()
                                                 } else {
                                                     Toast.makeText(
-                                                        ccotext,
+                                                        context,
                                                         "Failed to send reset email!",
                                                         Toast.LENGTH_SHORT
                                                     ).show()
@@ -423,9 +420,8 @@ class SignInFragment : Fragment(), View.OnClickListener {
                         val errorMessage = getString(R.string.AuthenticationFailed) + " - " + task.exception!!.message
                         activity?.apply {
                             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
-                            val view: View? = findViewById(android.R.id.content)
-                            view?.let { view1 ->
-                                Snackbar.make(view1, errorMessage, Snackbar.LENGTH_LONG).show()
+                            findViewById<View>(android.R.id.content)?.let { rootView ->
+                                Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG).show()
                             }
 
                             Logcat.e("Sign In Error", errorMessage)
@@ -468,8 +464,8 @@ class SignInFragment : Fragment(), View.OnClickListener {
                         if(task.result.exists()) {
                             mobileNoDetails = task.result.toObject(MobileNoDetails::class.java)
                             context?.apply {
-                                mobileNoDetails?.also {MobileNoDetails ->
-                                    Interface.setUserDetails(this,MobileNoDetails)
+                                mobileNoDetails?.also { details ->
+                                    Interface.setUserDetails(this, details)
                                 }
                                 val editor = Interface.sharedPreferencesEditor(this)
                                 // commit() writes synchronously, so the stored e-mail is in place
