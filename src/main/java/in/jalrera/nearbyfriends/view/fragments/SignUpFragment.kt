@@ -163,13 +163,12 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    @Suppress("LocalVariableName")
-    private fun backStack(Email: String = "") {
+    private fun backStack(email: String = "") {
         try {
             Logcat.currentMethod(Exception())
             if (isAdded) {
                 findNavController().previousBackStackEntry?.savedStateHandle?.apply {
-                    set("Email", Email)
+                    set("Email", email)
                 }
                 findNavController().popBackStack()
             }
@@ -315,9 +314,9 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                         mUser.sendEmailVerification().addOnCompleteListener {
                             Logcat.currentMethod(Exception())
                             if (it.isSuccessful) {
-                                context?.let { it1 ->
+                                context?.let { context ->
                                     Toast.makeText(
-                                            it1,
+                                            context,
                                             getString(
                                                     R.string.VerificationMailSent,
                                                     _signupBinding?.emailET?.text.toString()
