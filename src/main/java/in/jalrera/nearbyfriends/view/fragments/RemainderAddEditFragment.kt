@@ -27,7 +27,6 @@ import `in`.jalrera.nearbyfriends.util.Logcat
 import `in`.jalrera.nearbyfriends.view.customViews.materialEditText.MaterialEditText
 import `in`.jalrera.nearbyfriends.viewModel.FriendsViewModel
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -146,31 +145,29 @@ class RemainderAddEditFragment : Fragment(){
         context?.let {
             // One shared mutable slot, so the background coroutine can hand its list to the
             // main-thread Runnable.
-            val addresses = Ref.ObjectRef<List<Address>>()
-            addresses.element = ArrayList()
-            val geocoder: Geocoder
-            geocoder = Geocoder(it.applicationContext, Locale.ENGLISH)
+            var addresses: List<Address> = ArrayList()
+            val geocoder = Geocoder(it.applicationContext, Locale.ENGLISH)
             // Without internet the address is left for the user to type.
             if (Interface.isInternetAvailable(it)) GlobalScope.launch {
                 try {
                     // getFromLocation blocks, so it runs off the main thread, and maxResults 1
                     // means only the first match is used. A null result makes the ArrayList copy
                     // throw, which is logged below.
-                    addresses.element = ArrayList(geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1))
+                    addresses = ArrayList(geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1))
                     val mainHandler = Handler(Looper.getMainLooper())
                     // Views may only be touched on the main thread. The list is set before the
                     // post, so an empty one means there is no address for this point, and the
                     // fields are left for the user to fill in.
                     mainHandler.post(object : Runnable {
                         override fun run() {
-                            if (!addresses.element.isNullOrEmpty()) {
+                            if (!addresses.isNullOrEmpty()) {
                                 // Drops any pending copy of this Runnable so the fields are filled
                                 // once.
                                 mainHandler.removeCallbacks(this);
                                 // Safe calls skip the update if the view was destroyed before the
                                 // result arrived.
-                                _binding?.remainderAddEditAddress?.setText(addresses.element[0].getAddressLine(0))
-                                _binding?.remainderAddEditArea?.setText(addresses.element[0].locality)
+                                _binding?.remainderAddEditAddress?.setText(addresses[0].getAddressLine(0))
+                                _binding?.remainderAddEditArea?.setText(addresses[0].locality)
                             }
                         }
                     })
