@@ -80,11 +80,11 @@ class HotelListFragment : Fragment() {
 
                 // The saved radius is applied to each new emission, so fresh data stays filtered.
                 if (kmFilter > 0){
-                    val latLong1 : Location = Interface.toLocation(Interface.getMyLatLng(view.context))
+                    val myLocation : Location = Interface.toLocation(Interface.getMyLatLng(view.context))
                     val dataList = ArrayList<HotelDetailsData>()
                     it.forEach {hotel ->
-                        val latLong2 : Location = Interface.toLocation(hotel.latLng())
-                        val dist = abs(latLong1.distanceTo(latLong2))
+                        val hotelLocation : Location = Interface.toLocation(hotel.latLng())
+                        val dist = abs(myLocation.distanceTo(hotelLocation))
                         // distanceTo gives metres, so km is scaled; for example, kmFilter 5 keeps
                         // hotels up to 5000 m away, boundary included.
                         if (dist <= kmFilter*1000){
@@ -167,14 +167,14 @@ class HotelListFragment : Fragment() {
      */
 
     private fun filter(context : Context){
-        val latLong1 : Location = Interface.toLocation(Interface.getMyLatLng(context))
+        val myLocation : Location = Interface.toLocation(Interface.getMyLatLng(context))
         hotelListAdapter.updateDataList(hotelList)
 
         if (kmFilter > 0){
             val dataList = ArrayList<HotelDetailsData>()
             hotelList.forEach {hotel ->
-                val latLong2 : Location = Interface.toLocation(hotel.latLng())
-                val dist = abs(latLong1.distanceTo(latLong2))
+                val hotelLocation : Location = Interface.toLocation(hotel.latLng())
+                val dist = abs(myLocation.distanceTo(hotelLocation))
                 if (dist <= kmFilter*1000){
                     dataList.add(hotel)
                 }

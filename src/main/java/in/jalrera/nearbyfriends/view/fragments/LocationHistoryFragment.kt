@@ -70,10 +70,10 @@ class LocationHistoryFragment : Fragment(), ItemClickListener, LocationHistoryIt
                         // "dd-MM-yyyy" date string, read in that order from the returned array, so
                         // the month and day queries below can group them.
                         if (data.year <= 0) {
-                            val monthYear = Interface.getDayMonthYearFromDateString(data.date, "dd-MM-yyyy")
-                            data.year = monthYear[0]
-                            data.month = monthYear[1]
-                            data.day = monthYear[2]
+                            val yearMonthDay = Interface.getDayMonthYearFromDateString(data.date, "dd-MM-yyyy")
+                            data.year = yearMonthDay[0]
+                            data.month = yearMonthDay[1]
+                            data.day = yearMonthDay[2]
                         }
                     }
                     // Emptied and refilled in this order on one thread.

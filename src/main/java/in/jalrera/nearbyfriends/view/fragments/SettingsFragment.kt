@@ -182,10 +182,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onDestroy() {
         Logcat.currentMethod(Exception())
         stopService()
-        val broadcastIntent = Intent(context, LocationService::class.java)
+        val serviceIntent = Intent(context, LocationService::class.java)
         context?.let { context ->
             val pendingIntent: PendingIntent = PendingIntent.getService(
-                context, 1, broadcastIntent,
+                context, 1, serviceIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
