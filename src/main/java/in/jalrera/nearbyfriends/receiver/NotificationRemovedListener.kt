@@ -15,16 +15,14 @@ class NotificationRemovedListener : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Logcat.currentMethod(Exception())
         // A missing extra, or one of another type, matches neither branch, so no flag is reset.
-        val data = intent.getSerializableExtra("Type")
+        val type = intent.getSerializableExtra("Type")
         // Identity comparison holds because a deserialized enum resolves to the same constant
         // instance.
-        if (data === NotificationType.FriendLocationNotification) {
-            val commonData: CommonData? = CommonData.getInstance()
-            commonData?.friendLocationRemainderNotified = false
+        if (type === NotificationType.FriendLocationNotification) {
+            CommonData.getInstance().friendLocationRemainderNotified = false
             Logcat.e("Notification", "Cleared")
-        } else if (data === NotificationType.LocationRemainderNotification) {
-            val commonData: CommonData? = CommonData.getInstance()
-            commonData?.locationRemainderNotified = false
+        } else if (type === NotificationType.LocationRemainderNotification) {
+            CommonData.getInstance().locationRemainderNotified = false
         }
     }
 }
