@@ -3,7 +3,6 @@ package `in`.jalrera.nearbyfriends.service
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
@@ -142,13 +141,13 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                     } else {
                         // With no contacts, the progress notification is replaced by the
                         // no-contact notice and the service stops itself.
-                        Notify.cancelNotification(this@ContactSyncService, 3)
+                        Notify.cancelNotification(this@ContactSyncService, Interface.SyncDetailsProgressID)
                         showNoContactFoundNotification()
                         stopSelf()
                     }
                 }catch (e : Exception){
                     Logcat.error(e)
-                    Notify.cancelNotification(this@ContactSyncService, 3)
+                    Notify.cancelNotification(this@ContactSyncService, Interface.SyncDetailsProgressID)
                 }
             }
         }catch (e : Exception){
@@ -172,7 +171,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                     title = getString(R.string.app_name)
                     text = "No Contact Found"
                 }
-                .show(1805)
+                .show(Interface.ContactSyncFriendsNotificationID)
     }
 
 
@@ -237,7 +236,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                     }
                     showProgress = true
                 }
-                .show(3)
+                .show(Interface.SyncDetailsProgressID)
 
     }
 
@@ -283,19 +282,18 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
 
                     // Our own number is excluded, so the user is never listed as their own friend.
                     if (!user.mobileNo.equals(Interface.getMobileNo(this))) {
-                        applicationContext?.let { myNo ->
-                            list.add(User(user.mobileNo, followData = getFollowDetails(user, Interface.getMobileNo(myNo))))
+                        applicationContext?.let { context ->
+                            list.add(User(user.mobileNo, followData = getFollowDetails(user, Interface.getMobileNo(context))))
                         }
                     }
                 } catch (e: Exception) {
                     Logcat.error(e)
-                    Notify.cancelNotification(this, 3)
+                    Notify.cancelNotification(this, Interface.SyncDetailsProgressID)
                 }
             }
-            val matchWithContact = MatchWithContact(list)
-            matchWithContact.execute()
+            MatchWithContact(list).execute()
         } else {
-            Notify.cancelNotification(this, 3)
+            Notify.cancelNotification(this, Interface.SyncDetailsProgressID)
             Logcat.error(task.exception!!)
         }
 
@@ -318,23 +316,22 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                     totalChild = users.size
                 }, { publishProgress ->
                     val friendsDetailsList : ArrayList<NotificationDetails> = ArrayList()
-                    for (items in users) {
+                    for (user in users) {
 
                         try {
-                            val phoneno = items.phoneno
+                            val phoneno = user.phoneno
                             // A number made of more than digits, or one not in the device
                             // contacts, is skipped before any query or insert.
                             if (!TextUtils.isDigitsOnly(phoneno) || !Interface.contactExists(applicationContext, phoneno))
                                 continue
 
-                            val phoneLocation = items.locationSetter
+                            val phoneLocation = user.locationSetter
 
                             var name = ""
-                            val contentResolver: ContentResolver = this@ContactSyncService.contentResolver
 
                             // The lookup URI must carry the number encoded. If there is no match,
                             // name stays empty, and this friend is stored but not announced.
-                            val contactLookup: Cursor = contentResolver.query(
+                            val contactLookup: Cursor = this@ContactSyncService.contentResolver.query(
                                     Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                                             Uri.encode(phoneno)), null, null, null, null)!!
 
@@ -346,7 +343,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                             contactLookup.close()
 
 
-                            val friendsDetails = FriendsDetails(phoneno, name, phoneLocation.latitude, phoneLocation.longitude, true, phoneLocation.date, appVersion = phoneLocation.version, locationAllowed = items.followData.followAllowed, requestStatus = items.followData.status)
+                            val friendsDetails = FriendsDetails(phoneno, name, phoneLocation.latitude, phoneLocation.longitude, true, phoneLocation.date, appVersion = phoneLocation.version, locationAllowed = user.followData.followAllowed, requestStatus = user.followData.status)
 
                             // Only announce friends that are not stored locally yet
                             val detail = db.friendsDetailsDao().getFriendsDetailsUsingNo(phoneno)
@@ -377,11 +374,11 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                                     try {
                                         if (dataSnapshot.exists()) {
-                                            val friend = dataSnapshot.getValue(LocationDetails::class.java)
-                                            if (friend != null) {
+                                            val locationDetails = dataSnapshot.getValue(LocationDetails::class.java)
+                                            if (locationDetails != null) {
                                                 GlobalScope.launch {
                                                     val details = db.friendsDetailsDao().getFriendsDetailsUsingNo(phoneno)
-                                                    details?.setLocationData(friend)
+                                                    details?.setLocationData(locationDetails)
                                                     if (details != null) {
                                                         db.insertFriendDetail(details)
                                                     }
@@ -389,7 +386,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                                             }
                                         }
                                     } catch (e: Exception) {
-                                        Notify.cancelNotification(this@ContactSyncService, 3)
+                                        Notify.cancelNotification(this@ContactSyncService, Interface.SyncDetailsProgressID)
                                         Logcat.error(e)
                                     }
                                 }
@@ -411,21 +408,21 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                         // stop while other batches are still running.
                         Interface.sharedPreferencesEditor(this@ContactSyncService).putBoolean("ContactSynced", true).commit()
                         Logcat.currentMethod(Exception())
-                        Notify.cancelNotification(this@ContactSyncService, 3)
-                        for (items in friendsList) {
-                            Logcat.e(items.name, items.phoneno)
-                            val notificationText = items.name + " (" + items.phoneno + ") is on " + applicationInfo.loadLabel(applicationContext.packageManager)
+                        Notify.cancelNotification(this@ContactSyncService, Interface.SyncDetailsProgressID)
+                        for (friend in friendsList) {
+                            Logcat.e(friend.name, friend.phoneno)
+                            val notificationText = friend.name + " (" + friend.phoneno + ") is on " + applicationInfo.loadLabel(applicationContext.packageManager)
                             // The notification id is the phone number cut to its low 32 bits. For
                             // example, 9876543210 becomes 9876543210 - 2 × 4294967296 =
                             // 1286608618. The number parses here because non-digit and empty
                             // numbers were dropped earlier.
-                            showFriendNotification(items.name, "${items.name} (${items.phoneno}) is on ${applicationInfo.loadLabel(applicationContext.packageManager)}" , notificationText , items.bitmap, items.phoneno.toLong().toInt(), false)
+                            showFriendNotification(friend.name, "${friend.name} (${friend.phoneno}) is on ${applicationInfo.loadLabel(applicationContext.packageManager)}" , notificationText , friend.bitmap, friend.phoneno.toLong().toInt(), false)
                         }
 
                         if (friendsList.size > 0) {
                             // The summary shares id 1805 and the group with the no-contact notice,
                             // so one replaces the other.
-                            showFriendNotification("Friends", "${friendsList.size} Friends on  ${applicationInfo.loadLabel(applicationContext.packageManager)}", "", null, 1805, true)
+                            showFriendNotification("Friends", "${friendsList.size} Friends on  ${applicationInfo.loadLabel(applicationContext.packageManager)}", "", null, Interface.ContactSyncFriendsNotificationID, true)
                         }
 
                         stopSelf()
@@ -436,7 +433,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
 
 
             }catch (e : Exception){
-                Notify.cancelNotification(this@ContactSyncService, 3)
+                Notify.cancelNotification(this@ContactSyncService, Interface.SyncDetailsProgressID)
                 Logcat.error(e)
             }
         }
