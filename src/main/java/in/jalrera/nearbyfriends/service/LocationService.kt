@@ -215,7 +215,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                     }
                 }
             } else {
-                removeLocationManager()
+                removeLocationUpdates()
             }
         } catch (e: Exception) {
             Logcat.error(e)
@@ -253,8 +253,8 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 // sound keeps the persistent notification silent.
                 val channel = NotificationChannel("ServiceManager", "Foreground Notification", NotificationManager.IMPORTANCE_LOW)
                 channel.setSound(null, null)
-                val service = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                service.createNotificationChannel(channel)
+                val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                notificationManager.createNotificationChannel(channel)
             }
             val serviceIntent = Intent(this, LoginActivity::class.java)
             serviceIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -270,13 +270,13 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 .setContentText("is running in background").setContentIntent(servicePendingIntent)
                 .setOnlyAlertOnce(true).setGroupSummary(true).setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setOngoing(true).build()
-            startForeground(9043, notification)
+            startForeground(Interface.NotificationId, notification)
         } catch (e: Exception) {
             Logcat.error(e)
         }
     }
 
-    private fun removeLocationManager() {
+    private fun removeLocationUpdates() {
         try {
             Logcat.currentMethod(Exception())
             if(fusedLocationProviderClient != null){
@@ -327,8 +327,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                         )
                         .addOnCompleteListener { task ->
                             Logcat.info(this.javaClass.simpleName,task.toString())
-                            val editor = Interface.sharedPreferencesEditor(this)
-                            editor.putBoolean("MyLocationUpdated", true).commit()
+                            Interface.sharedPreferencesEditor(this).putBoolean("MyLocationUpdated", true).commit()
                         }.addOnFailureListener { e ->
                             Logcat.error(e)
                         }
@@ -387,11 +386,11 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             GlobalScope.launch {
                 val locationRemainderDetailsList = db.locationRemainderDao().getAllLocationRemaindersEnabled(true)
                 for (locationRemainderDetails in locationRemainderDetailsList) {
-                    val jobLocation = Location("dest")
-                    jobLocation.latitude = locationRemainderDetails.latitude
-                    jobLocation.longitude = locationRemainderDetails.longitude
+                    val remainderLocation = Location("dest")
+                    remainderLocation.latitude = locationRemainderDetails.latitude
+                    remainderLocation.longitude = locationRemainderDetails.longitude
                     try {
-                        if (locationRemainderDetails.notification && location.distanceTo(jobLocation) <= Interface.getMinimumDistanceNotificationForLocationRemainder(this@LocationService)) {
+                        if (locationRemainderDetails.notification && location.distanceTo(remainderLocation) <= Interface.getMinimumDistanceNotificationForLocationRemainder(this@LocationService)) {
                             // Each reminder gets its own id, which is also the request code. This
                             // keeps the click and delete PendingIntents of different reminders
                             // from replacing each other under FLAG_UPDATE_CURRENT. For example,
@@ -404,19 +403,19 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                             // The group summary with id 1994 is posted once, then the shared flag
                             // blocks it until NotificationRemovedListener resets it on clearing.
                             if(CommonData.getInstance()?.locationRemainderNotified == false) {
-                                val intent2 = Intent(this@LocationService, NotificationRemovedListener::class.java)
-                                intent2.action = "NotificationRemovedListener"
-                                intent2.putExtra("Type", NotificationRemovedListener.NotificationType.LocationRemainderNotification);
+                                val summaryRemovedIntent = Intent(this@LocationService, NotificationRemovedListener::class.java)
+                                summaryRemovedIntent.action = "NotificationRemovedListener"
+                                summaryRemovedIntent.putExtra("Type", NotificationRemovedListener.NotificationType.LocationRemainderNotification);
                                 showLocationRemainderNotification("Location Remainder","Remainders Nearby You",
                                     "",  null, 1994,
-                                    true,  null, PendingIntent.getBroadcast(applicationContext, 1994, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), null
+                                    true,  null, PendingIntent.getBroadcast(applicationContext, 1994, summaryRemovedIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), null
                                 )
                                 CommonData.getInstance()?.locationRemainderNotified = true
                             }
-                            val intent1 = Intent(this@LocationService, RemainderDeleteClickReceiver::class.java)
-                            intent1.action = "LocationRemainderDelete"
-                            intent1.putExtra("Data", locationRemainderDetails)
-                            intent1.putExtra("ID", notificationId)
+                            val deleteIntent = Intent(this@LocationService, RemainderDeleteClickReceiver::class.java)
+                            deleteIntent.action = "LocationRemainderDelete"
+                            deleteIntent.putExtra("Data", locationRemainderDetails)
+                            deleteIntent.putExtra("ID", notificationId)
 
                             showLocationRemainderNotification(
                                 locationRemainderDetails.title,
@@ -426,7 +425,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                                         locationRemainderDetails.area,
                                 BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher), notificationId,
                                 false, PendingIntent.getActivity(this@LocationService, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), null,
-                                NotificationCompat.Action(R.drawable.delete, "Delete", PendingIntent.getBroadcast(this@LocationService, notificationId, intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+                                NotificationCompat.Action(R.drawable.delete, "Delete", PendingIntent.getBroadcast(this@LocationService, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                             )
                         }
                     } catch (e: Exception) {
@@ -524,7 +523,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                 mDatabaseReference.child("Hotel Details").removeEventListener(this@LocationService)
                 mDatabaseReference.child(phoneNo).removeEventListener(this@LocationService)
             }
-            removeLocationManager()
+            removeLocationUpdates()
             unregisterReceiver(locationReceiver)
             CommonData.getInstance()?.locationServiceRunning = false
             super.onDestroy()
@@ -617,9 +616,9 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
             if (!friendsData.isEmpty()) {
                 if(checkTimeDifference(this,friendsData.phoneNo)) {
                     Interface.getFriendsNotificationSound(this)
-                    val jobLocation = Location("dest")
-                    jobLocation.latitude = friendsData.latitude.toDouble()
-                    jobLocation.longitude = friendsData.longitude.toDouble()
+                    val friendLocation = Location("dest")
+                    friendLocation.latitude = friendsData.latitude.toDouble()
+                    friendLocation.longitude = friendsData.longitude.toDouble()
                     val myLocation = Location("src")
                     myLocation.latitude = Interface.getLatitude(this)
                     myLocation.longitude = Interface.getLongitude(this)
@@ -633,7 +632,7 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
 
                     val minDistance = Interface.getMinimumDistanceNotificationForFriends(this)
                     val maxDistance = Interface.getMaximumDistanceNotificationForFriends(this)
-                    val distance = myLocation.distanceTo(jobLocation).toLong()
+                    val distance = myLocation.distanceTo(friendLocation).toLong()
                     // Both bounds are inclusive. The distance is truncated to whole metres before
                     // comparing.
                     if ((minDistance <= distance && distance <= maxDistance) &&
@@ -642,18 +641,17 @@ class LocationService : Service(), LocationReceiver.LocationChangeListener, Valu
                         intent.putExtra("FromNotification", true)
                         intent.putExtra("To", DataFields.Screen.FriendLocationScreen)
                         intent.putExtra("Data", friendsData)
-                        val distance1 = myLocation.distanceTo(jobLocation)
-                        val formattedDistance = Interface.formatDistance(distance1)
+                        val formattedDistance = Interface.formatDistance(myLocation.distanceTo(friendLocation))
 
                         // The group summary with id 410 is posted only while the shared flag is
                         // false. NotificationRemovedListener sets it back when the summary is cleared.
                         if (CommonData.getInstance()?.friendLocationRemainderNotified == false) {
-                            val intent2 = Intent(this, NotificationRemovedListener::class.java)
-                            intent2.action = "NotificationRemovedListener"
-                            intent2.putExtra("Type", NotificationRemovedListener.NotificationType.FriendLocationNotification);
+                            val summaryRemovedIntent = Intent(this, NotificationRemovedListener::class.java)
+                            summaryRemovedIntent.action = "NotificationRemovedListener"
+                            summaryRemovedIntent.putExtra("Type", NotificationRemovedListener.NotificationType.FriendLocationNotification);
                             showFriendNotification("Friends","Friends Nearby You",
                                 "",  null, 410,
-                                true,  null, PendingIntent.getBroadcast(applicationContext, 410, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                                true,  null, PendingIntent.getBroadcast(applicationContext, 410, summaryRemovedIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                             )
                             CommonData.getInstance()?.friendLocationRemainderNotified = true
                         }
