@@ -65,20 +65,20 @@ class MessagingService : FirebaseMessagingService() {
                     // one.
                     clickPendingIntent = PendingIntent.getActivity(this, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
 
-                    val noti = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is requested to follow you")
+                    val notificationText = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is requested to follow you")
                     // The notification id is the phone number cut to Int. A number that is not all
                     // digits throws NumberFormatException, which the catch below logs.
-                    showFriendNotification(friend.name, noti, noti, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
+                    showFriendNotification(friend.name, notificationText, notificationText, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
                 }
 
                 else if (followFcmData.isFollowRequestAccepted) {
                     updateFollowData()
-                    val noti = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is accepted your follow request")
+                    val notificationText = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is accepted your follow request")
 
                     // This intent has no extras and no flags, unlike the follow-request one, so a
                     // tap only opens Home.
                     clickPendingIntent = PendingIntent.getActivity(this, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
-                    showFriendNotification(friend.name, noti, noti, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
+                    showFriendNotification(friend.name, notificationText, notificationText, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
                     friendsInfo?.let {
                         it.requestStatus = FollowStatus.Accepted
                         it.locationAllowed = true
@@ -145,9 +145,9 @@ class MessagingService : FirebaseMessagingService() {
                                 intent,
                                 PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT
                             )
-                            val noti = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is on ${applicationInfo.loadLabel(applicationContext.packageManager)}")
+                            val notificationText = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is on ${applicationInfo.loadLabel(applicationContext.packageManager)}")
 
-                            showFriendNotification(friend.name, noti, noti, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
+                            showFriendNotification(friend.name, notificationText, notificationText, Interface.getPhoto(applicationContext, friend.phoneNo, friend.name), friend.phoneNo.toLong().toInt())
 
                         } catch (e: Exception) {
                             Logcat.error(e)
@@ -159,28 +159,28 @@ class MessagingService : FirebaseMessagingService() {
 
         }
         else if (remoteMessage.data.containsKey("isUserMobileNoChanged")) {
-            val friendsDetails: UserChangedMobileNoDetails = gson.fromJson(gson.toJsonTree(remoteMessage.data), UserChangedMobileNoDetails::class.java)
+            val mobileNoChange: UserChangedMobileNoDetails = gson.fromJson(gson.toJsonTree(remoteMessage.data), UserChangedMobileNoDetails::class.java)
 
 
             // When the new number is the user's own, the message is ignored. When the old number
             // is, this device's account is no longer valid and is logged out.
-            if(Interface.getMobileNo(this) != friendsDetails.newNumber){
-                if(Interface.getMobileNo(this) == friendsDetails.oldNumber){
+            if(Interface.getMobileNo(this) != mobileNoChange.newNumber){
+                if(Interface.getMobileNo(this) == mobileNoChange.oldNumber){
                     Interface.logout(this)
                 }else{
 
 
-                    if (Interface.contactExists(applicationContext, friendsDetails.oldNumber)) {
+                    if (Interface.contactExists(applicationContext, mobileNoChange.oldNumber)) {
                         try {
                             // The contact name is read before the delete, because the notification
                             // still needs it.
-                            val friendName = Interface.getNameByMobileNo(applicationContext, friendsDetails.oldNumber)
+                            val friendName = Interface.getNameByMobileNo(applicationContext, mobileNoChange.oldNumber)
                             // The old row is removed first, so the friend list never holds both
                             // numbers as separate friends.
-                            AppDatabase(this).deleteFriend(friendsDetails.oldNumber)
+                            AppDatabase(this).deleteFriend(mobileNoChange.oldNumber)
 
 
-                            val friendName2 = Interface.getNameByMobileNo(applicationContext, friendsDetails.newNumber)
+                            val newFriendName = Interface.getNameByMobileNo(applicationContext, mobileNoChange.newNumber)
 
                             val intent = Intent(this, Home::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -191,16 +191,16 @@ class MessagingService : FirebaseMessagingService() {
                                 PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT
                             )
 
-                            val oldName = formatName(friendName,friendsDetails.oldNumber)
-                            val newName = formatName(friendName2,friendsDetails.newNumber)
+                            val oldName = formatName(friendName,mobileNoChange.oldNumber)
+                            val newName = formatName(newFriendName,mobileNoChange.newNumber)
 
-                            val noti = SpannableStringBuilder("$oldName is updated Mobile No to $newName")
+                            val notificationText = SpannableStringBuilder("$oldName is updated Mobile No to $newName")
 
 
 
                             showFriendNotification(
-                                friendName, noti, noti,
-                                Interface.getPhoto(applicationContext, friendsDetails.oldNumber, friendName), friendsDetails.oldNumber.toLong().toInt()
+                                friendName, notificationText, notificationText,
+                                Interface.getPhoto(applicationContext, mobileNoChange.oldNumber, friendName), mobileNoChange.oldNumber.toLong().toInt()
                             )
 
                         } catch (e: Exception) {
@@ -213,11 +213,11 @@ class MessagingService : FirebaseMessagingService() {
 
                     // This runs even when the old-number block failed or was skipped, so the new
                     // number is still added if it is a contact.
-                    if (Interface.contactExists(applicationContext, friendsDetails.newNumber)) {
+                    if (Interface.contactExists(applicationContext, mobileNoChange.newNumber)) {
                         try {
 
                             val friend =
-                                FriendsDetails(friendsDetails.newNumber, Interface.getNameByMobileNo(applicationContext, friendsDetails.newNumber), "", "", true, "")
+                                FriendsDetails(mobileNoChange.newNumber, Interface.getNameByMobileNo(applicationContext, mobileNoChange.newNumber), "", "", true, "")
                             friendsDetailsDao.insertFriendDetail(friend)
 
                             val intent = Intent(this, Home::class.java)
@@ -229,10 +229,10 @@ class MessagingService : FirebaseMessagingService() {
                                 PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT
                             )
 
-                            val noti = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is updated Mobile No on ${applicationInfo.loadLabel(applicationContext.packageManager)} ")
+                            val notificationText = SpannableStringBuilder("${friend.name} (${friend.phoneNo}) is updated Mobile No on ${applicationInfo.loadLabel(applicationContext.packageManager)} ")
 
                             showFriendNotification(
-                                friend.name, noti, noti,
+                                friend.name, notificationText, notificationText,
                                 Interface.getPhoto(applicationContext, friend.phoneNo, friend.name),
                                 friend.phoneNo.toLong().toInt()
                             )
@@ -261,11 +261,11 @@ class MessagingService : FirebaseMessagingService() {
                     // a response to a request this user made.
                     if(locationHistoryRequest.isLocationHistoryRequestData){
 
-                        val ld =  AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
+                        val storedRequest =  AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
                             locationHistoryRequest.requestedPhoneNo, locationHistoryRequest.requestedDays, locationHistoryRequest.requestedDate,locationHistoryRequest.isLocationHistoryRequestData)
                         // Takes the id of an already stored matching request; with none, the
                         // sender's own row id is dropped so the insert makes a new row.
-                        locationHistoryRequest.id = ld?.id
+                        locationHistoryRequest.id = storedRequest?.id
 
 
 
@@ -284,12 +284,12 @@ class MessagingService : FirebaseMessagingService() {
                         intent.putExtra("To", DataFields.Screen.LocationHistoryRequestResponseScreen)
                         intent.putExtra("Data", locationHistoryRequest)
 
-                        val noti = SpannableStringBuilder("${friendName} (${locationHistoryRequest.requestedPhoneNo}) requested your Location History")
+                        val notificationText = SpannableStringBuilder("${friendName} (${locationHistoryRequest.requestedPhoneNo}) requested your Location History")
 
 
 
                         showFriendNotification(
-                            friendName, noti, noti,
+                            friendName, notificationText, notificationText,
                             Interface.getPhoto(applicationContext, locationHistoryRequest.requestedPhoneNo, friendName),
                             checkID(locationHistoryRequest.id, locationHistoryRequest.phoneNumber.toLong().toInt()),
                             clickPendingIntent = PendingIntent.getActivity(applicationContext, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
@@ -301,7 +301,7 @@ class MessagingService : FirebaseMessagingService() {
 
 
 
-                        val ld =  AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
+                        val storedRequest =  AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
                             locationHistoryRequest.requestedPhoneNo, locationHistoryRequest.requestedDays, locationHistoryRequest.requestedDate,locationHistoryRequest.isLocationHistoryRequestData)
                             // else the request this user stored when sending it
                             ?: AppDatabase(applicationContext).locationHistoryRequestResponseDao().getLocationRequestDetails(locationHistoryRequest.phoneNumber,locationHistoryRequest.requestedTime,
@@ -313,7 +313,7 @@ class MessagingService : FirebaseMessagingService() {
 
                         // Takes the id of the row this answer belongs to; with none, the sender's
                         // own row id is dropped so the insert makes a new row.
-                        locationHistoryRequest.id = ld?.id
+                        locationHistoryRequest.id = storedRequest?.id
 
 
 
@@ -334,11 +334,11 @@ class MessagingService : FirebaseMessagingService() {
                         // shows nothing.
                         if (locationHistoryRequest.isAccepted && locationHistoryRequest.url.isNotEmpty() && locationHistoryRequest.isUploaded) {
                             if(!locationHistoryRequest.isFileDownloaded){
-                                val noti = SpannableStringBuilder("${friendName} (${locationHistoryRequest.phoneNumber}) uploaded Location History you requested, now you can download.")
+                                val notificationText = SpannableStringBuilder("${friendName} (${locationHistoryRequest.phoneNumber}) uploaded Location History you requested, now you can download.")
 
 
                                 showFriendNotification(
-                                    friendName, noti, noti,
+                                    friendName, notificationText, notificationText,
                                     Interface.getPhoto(applicationContext, locationHistoryRequest.phoneNumber, friendName),
                                     checkID(locationHistoryRequest.id, locationHistoryRequest.phoneNumber.toLong().toInt()),requestedTimeLocal,
                                     clickPendingIntent = PendingIntent.getActivity(applicationContext, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
@@ -350,24 +350,24 @@ class MessagingService : FirebaseMessagingService() {
                         else{
                             // Every other response reports accepted or rejected, coloured green or
                             // red.
-                            val notiStatus : String
-                            val notiColor : Int
+                            val statusText : String
+                            val statusColor : Int
                             if(locationHistoryRequest.isAccepted) {
-                                notiStatus = applicationContext.getString(R.string.accepted)
-                                notiColor = Color.GREEN
+                                statusText = applicationContext.getString(R.string.accepted)
+                                statusColor = Color.GREEN
                             }
                             else{
-                                notiStatus = applicationContext.getString(R.string.rejected)
-                                notiColor = Color.RED
+                                statusText = applicationContext.getString(R.string.rejected)
+                                statusColor = Color.RED
                             }
 
-                            val noti = SpannableStringBuilder()
+                            val notificationText = SpannableStringBuilder()
                                 .withSpan(ForegroundColorSpan(Interface.getTextColor(applicationContext)))
                                 {
                                     append("${friendName} (${locationHistoryRequest.phoneNumber}) has ")
-                                }.withSpan(ForegroundColorSpan(notiColor))
+                                }.withSpan(ForegroundColorSpan(statusColor))
                                 {
-                                    append(notiStatus)
+                                    append(statusText)
                                 }.withSpan(ForegroundColorSpan(Interface.getTextColor(applicationContext)))
                                 {
                                     append(" your Location History Request.")
@@ -375,14 +375,14 @@ class MessagingService : FirebaseMessagingService() {
                             // A request that was accepted but not yet uploaded gets the extra
                             // "will notify" sentence.
                             if(locationHistoryRequest.isAccepted) {
-                                noti.withSpan(ForegroundColorSpan(Interface.getTextColor(applicationContext)))
+                                notificationText.withSpan(ForegroundColorSpan(Interface.getTextColor(applicationContext)))
                                 {
                                     append(" We will notify once we completed Process.")
                                 }
                             }
 
                             showFriendNotification(
-                                friendName, noti, noti,
+                                friendName, notificationText, notificationText,
                                 Interface.getPhoto(applicationContext, locationHistoryRequest.requestedPhoneNo, friendName),
                                 checkID(locationHistoryRequest.id, locationHistoryRequest.phoneNumber.toLong().toInt()),requestedTimeLocal,
                                 clickPendingIntent = PendingIntent.getActivity(applicationContext, Calendar.getInstance().timeInMillis.toInt(), intent, PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT)
@@ -425,11 +425,11 @@ class MessagingService : FirebaseMessagingService() {
 
 
     // Falls back to the given number when there is no stored id
-    private fun checkID(id: Long?, no: Int): Int {
+    private fun checkID(id: Long?, fallbackId: Int): Int {
         // Zero counts as "no id". An id above Int range keeps only its low 32 bits.
         return if ((id != null && id != 0L)) {
             id.toInt()
-        } else no
+        } else fallbackId
     }
 
     /**
