@@ -245,7 +245,7 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
     /**
      * Walks children on a background coroutine. Map and view changes are sent to the main thread.
      */
-    private fun processDataSnapshot(it: DataSnapshot) {
+    private fun processDataSnapshot(rootSnapshot: DataSnapshot) {
         GlobalScope.launch {
             redraw.lock()
             try {
@@ -263,7 +263,7 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
                     initializeClusterManager()
                     // Counts every child of the snapshot, including non-numeric keys that the loop
                     // below skips. A count of zero blanks the label.
-                    totalChild = it.children.count()
+                    totalChild = rootSnapshot.children.count()
                     if (totalChild > 0) {
                         allUsersBinding.totalCurrentUsers.text = "Total Users ${
                             totalChild.toString()
@@ -272,7 +272,7 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
                         allUsersBinding.totalCurrentUsers.text = ""
                     }
                 }
-                it.children.forEach { snapshot ->
+                rootSnapshot.children.forEach { snapshot ->
                     try {
                         // Only entries with numeric keys are user locations
                         if (snapshot.key != null && TextUtils.isDigitsOnly(snapshot.key!!)) {
@@ -284,7 +284,7 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
                             val snippet = locationDetails.name + " (${snapshot.key!!})"
                             val date =
                                 Interface.formatDateGMTToLocal(locationDetails.date).toString()
-                            val offsetItem = ClusterDataItem(
+                            val clusterItem = ClusterDataItem(
                                 snippet,
                                 date,
                                 snapshot.key!!,
@@ -297,12 +297,12 @@ class AllUsersFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCa
                                     this,
                                     locationDetails.name,
                                     snapshot.key!!,
-                                    offsetItem
+                                    clusterItem
                                 )
                             }
 
                             latLngBuilder.include(locationDetails.latLng())
-                            clusterManager.addItem(offsetItem)
+                            clusterManager.addItem(clusterItem)
                             heatMapList.add(locationDetails.latLng())
                         }
                     } catch (e: Exception) {
