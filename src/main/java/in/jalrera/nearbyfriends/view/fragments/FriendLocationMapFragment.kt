@@ -183,10 +183,10 @@ class FriendLocationMapFragment : Fragment(), OnMapLoadedCallback, OnMapReadyCal
             // Returning true consumes the click, so the map skips its default marker handling.
             true
         }
-        val mAlgorithm: Algorithm<ClusterDataItem> = NonHierarchicalDistanceBasedAlgorithm()
+        val algorithm: Algorithm<ClusterDataItem> = NonHierarchicalDistanceBasedAlgorithm()
         // The decorator caches clusterings for nearby zoom levels, so zooming does not recompute
         // them.
-        clusterManager.setAlgorithm(PreCachingAlgorithmDecorator(mAlgorithm))
+        clusterManager.setAlgorithm(PreCachingAlgorithmDecorator(algorithm))
 
         context?.let { context ->
             clusterRenderer = ClusterRender(context, mMap, clusterManager)

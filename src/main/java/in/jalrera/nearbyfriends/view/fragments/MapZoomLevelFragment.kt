@@ -110,12 +110,12 @@ class MapZoomLevelFragment : Fragment(), OnMapReadyCallback,
         Logcat.currentMethod(Exception())
         // A high accuracy request every 10 s, at most every 5 s. It is only used to check whether
         // the device location settings can serve it.
-        val mLocationRequest: LocationRequest = LocationRequest.create()
-        mLocationRequest.interval = 10000
-        mLocationRequest.fastestInterval = 5000
-        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        val locationRequest: LocationRequest = LocationRequest.create()
+        locationRequest.interval = 10000
+        locationRequest.fastestInterval = 5000
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         val builder: LocationSettingsRequest.Builder =
-            LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
+            LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
 
         context?.let { context ->
             val result =

@@ -220,13 +220,13 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
      */
     override fun onMyLocationButtonClick(): Boolean {
         currentMethod(Exception())
-        val mLocationRequest = LocationRequest.create()
+        val locationRequest = LocationRequest.create()
         // Values in milliseconds: 10 s normal and 5 s fastest. This request is only used to check
         // the device location settings.
-        mLocationRequest.interval = 10000
-        mLocationRequest.fastestInterval = 5000
-        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-        val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
+        locationRequest.interval = 10000
+        locationRequest.fastestInterval = 5000
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
         context?.let {
             val settingsClient = LocationServices.getSettingsClient(it)
 
