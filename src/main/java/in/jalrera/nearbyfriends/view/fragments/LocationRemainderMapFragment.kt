@@ -63,9 +63,7 @@ class LocationRemainderMapFragment : Fragment(),GoogleMap.OnMapLoadedCallback, O
         Logcat.currentMethod(Exception())
 
         _binding = FragmentLocationRemainderMapBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
