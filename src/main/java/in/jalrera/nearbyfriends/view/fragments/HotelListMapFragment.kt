@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -60,8 +59,7 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentHotelListMapBinding.inflate(inflater, container, false)
-        val root: FrameLayout = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,13 +123,13 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
         Logcat.currentMethod(Exception())
         // Used only to check device settings. No location updates are requested here. The interval
         // is 10000 ms (10 s) and the fastest interval is 5000 ms (5 s).
-        val mLocationRequestHighAccuracy = LocationRequest.create().apply {
+        val locationRequest = LocationRequest.create().apply {
             interval = 10000
             fastestInterval = 5000
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
         val builder = LocationSettingsRequest.Builder()
-            .addLocationRequest(mLocationRequestHighAccuracy)
+            .addLocationRequest(locationRequest)
         context?.let {
             val client: SettingsClient = LocationServices.getSettingsClient(it)
             val task = client.checkLocationSettings(builder.build())
@@ -215,15 +213,15 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
                     // Each emission replaces every marker. The list is the full set to show, not a
                     // delta.
                     mMap.clear()
-                    for (markerLoc in hotelDetailDataList) {
+                    for (hotelDetails in hotelDetailDataList) {
                         // The snippet carries the whole hotel as JSON. The info window adapter and
                         // the click handler both rebuild the hotel from it, so the snippet format
                         // must stay Gson-compatible with HotelDetailsData.
                         val marker = mMap.addMarker(
                             MarkerOptions()
-                                .position(markerLoc.latLng())
+                                .position(hotelDetails.latLng())
                                 .title("")
-                                .snippet(Gson().toJson(markerLoc))
+                                .snippet(Gson().toJson(hotelDetails))
                         )
                         //move camera
                         mMap.moveCamera(
@@ -233,8 +231,8 @@ class HotelListMapFragment : Fragment(), GoogleMap.OnMyLocationButtonClickListen
                         )
                         //show info window when update hotel
                         if (selectedHotelDetails != null
-                            && selectedHotelDetails?.latitude == markerLoc.latitude &&
-                            selectedHotelDetails?.longitude == markerLoc.longitude
+                            && selectedHotelDetails?.latitude == hotelDetails.latitude &&
+                            selectedHotelDetails?.longitude == hotelDetails.longitude
                         )
                             // Matching uses exact Double equality on latitude and longitude, so
                             // edited coordinates must match to the last digit.
