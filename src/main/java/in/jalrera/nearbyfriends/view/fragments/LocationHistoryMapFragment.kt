@@ -82,7 +82,7 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
     /**
      * One hue is picked at random per fragment instance. All intermediate markers use it.
      */
-    var marker = Interface.markerIcons[Random().nextInt(Interface.markerIcons.size)]
+    var markerHue = Interface.markerIcons[Random().nextInt(Interface.markerIcons.size)]
     var markers = ArrayList<Marker>()
     var totalDistance = 0.0f
 
@@ -320,21 +320,21 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
 
     private fun getPaddingForNotificationIcon(
 
-        imageView: View?,
-        view1: View?
+        layerButton: View?,
+        targetView: View?
     ) {
-        imageView?.apply {
+        layerButton?.apply {
             val position = IntArray(2)
-            imageView.getLocationOnScreen(position)
-            val p = Point(position[0], position[1])
+            layerButton.getLocationOnScreen(position)
+            val point = Point(position[0], position[1])
             this@LocationHistoryMapFragment.context?.let {
-                Logcat.e("Position", p.toString())
+                Logcat.e("Position", point.toString())
                 // Places infoImageView below the layer button: the button's top on screen plus its
                 // height plus Interface.pxToDP(it, 10).
-                val y = p.y + imageView.height + Interface.pxToDP(it, 10)
+                val y = point.y + layerButton.height + Interface.pxToDP(it, 10)
                 Logcat.e("Y", y.toString())
-                view1?.y = y.toFloat()
-                view1?.visibility = View.VISIBLE
+                targetView?.y = y.toFloat()
+                targetView?.visibility = View.VISIBLE
             }
         }
 
@@ -437,7 +437,7 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                                         Interface.getDrawable(ctx, R.drawable.map_end)
                                     )?.let { BitmapDescriptorFactory.fromBitmap(it) }
 
-                                    else -> BitmapDescriptorFactory.defaultMarker(marker)
+                                    else -> BitmapDescriptorFactory.defaultMarker(markerHue)
                                 }
                             )
 
@@ -447,14 +447,14 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                             // there. Each new marker follows the checkbox state at the moment it
                             // is added.
                             GlobalScope.launch(Dispatchers.Main) {
-                                val m = mMap.addMarker(markerOptions)
-                                m?.let {
+                                val addedMarker = mMap.addMarker(markerOptions)
+                                addedMarker?.let {
                                     markers.add(it)
                                 }
 
                                 // _binding is checked because the view may already be gone when
                                 // this runs.
-                                m?.isVisible =
+                                addedMarker?.isVisible =
                                     _binding != null && binding.markerVisibleCheckBox != null && binding.markerVisibleCheckBox.isChecked
                             }
                         }
@@ -475,19 +475,19 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                                     // route is animated. A single point is centred at the default
                                     // zoom with no route.
                                     latLngList.size > 1 -> {
-                                        val cu = CameraUpdateFactory.newLatLngBounds(
+                                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                             builder.build(),
                                             Interface.getLatLngBoundsZoom(ctx)
                                         )
-                                        mMap.animateCamera(cu)
+                                        mMap.animateCamera(cameraUpdate)
                                         MapAnimator.getInstance()!!.animateRoute(mMap, latLngList)
                                     }
                                     else -> {
-                                        val cu = CameraPosition.Builder()
+                                        val cameraPosition = CameraPosition.Builder()
                                             .target(latLngList[0])
                                             .zoom(Interface.getMapZoomLevel(ctx))
                                             .build()
-                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cu))
+                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
                                     }
                                 }
 
@@ -554,7 +554,7 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                                     this@LoadLocationItems.locationHistoryData.size - 1 -> Interface.drawableToBitmap(
                                         Interface.getDrawable(ctx, R.drawable.map_end)
                                     )?.let { BitmapDescriptorFactory.fromBitmap(it) }
-                                    else -> BitmapDescriptorFactory.defaultMarker(marker)
+                                    else -> BitmapDescriptorFactory.defaultMarker(markerHue)
                                 }
                             )
 
@@ -563,13 +563,13 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
                             builder.include(markerOptions.position)
                             GlobalScope.launch(Dispatchers.Main) {
                                 try {
-                                    val m = mMap.addMarker(markerOptions)
-                                    m?.let {
+                                    val addedMarker = mMap.addMarker(markerOptions)
+                                    addedMarker?.let {
                                         markers.add(
                                             it
                                         )
                                     }
-                                    m?.isVisible =
+                                    addedMarker?.isVisible =
                                         _binding != null && binding.markerVisibleCheckBox != null && binding.markerVisibleCheckBox.isChecked
                                 } catch (e: Exception) {
                                     Logcat.error(e)
@@ -587,21 +587,21 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
 
                                 when {
                                     latLngList.size > 1 -> {
-                                        val cu = CameraUpdateFactory.newLatLngBounds(
+                                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                             builder.build(),
                                             Interface.getLatLngBoundsZoom(ctx)
                                         )
-                                        mMap.animateCamera(cu)
+                                        mMap.animateCamera(cameraUpdate)
 
                                         MapAnimator.getInstance()!!.animateRoute(mMap, latLngList)
 
                                     }
                                     else -> {
-                                        val cu = CameraPosition.Builder()
+                                        val cameraPosition = CameraPosition.Builder()
                                             .target(latLngList[0])
                                             .zoom(Interface.getMapZoomLevel(ctx))
                                             .build()
-                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cu))
+                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
                                     }
                                 }
 
@@ -643,10 +643,10 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
         }
 
         /**
-         * bangaloreRoute must be non-empty because index 0 is read below. The callers in this file
+         * route must be non-empty because index 0 is read below. The callers in this file
          * pass it only when it has more than one point.
          */
-        fun animateRoute(googleMap: GoogleMap, bangaloreRoute: List<LatLng>) {
+        fun animateRoute(googleMap: GoogleMap, route: List<LatLng>) {
             Logcat.currentMethod(Exception())
 
             // removeAllListeners must come before end(). Otherwise end() fires onAnimationEnd,
@@ -681,10 +681,10 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
             // Both lines start with only the first point. animator3 then appends the rest to the
             // black foreground, while the red background stays a single point until animator3
             // ends.
-            val options = PolylineOptions().add(bangaloreRoute[0]).color(Color.RED).width(5f)
+            val options = PolylineOptions().add(route[0]).color(Color.RED).width(5f)
             backgroundPolyline = googleMap.addPolyline(options)
 
-            optionsForeground = PolylineOptions().add(bangaloreRoute[0]).color(Color.BLACK).width(5f)
+            optionsForeground = PolylineOptions().add(route[0]).color(Color.BLACK).width(5f)
             optionsForeground?.let {
                 foregroundPolyline = googleMap.addPolyline(it)
             }
@@ -732,13 +732,13 @@ class LocationHistoryMapFragment : Fragment(), OnMapReadyCallback,
             animator2.addUpdateListener { valueAnimator -> foregroundPolyline!!.color = (valueAnimator.animatedValue as Int) }
 
             // The ObjectAnimator calls setRouteIncreaseForward through the "routeIncreaseForward"
-            // property name. It passes points interpolated along bangaloreRoute by RouteEvaluator.
+            // property name. It passes points interpolated along route by RouteEvaluator.
             // Renaming that setter breaks the animation.
             val animator3 = ObjectAnimator.ofObject(
                 this,
                 "routeIncreaseForward",
                 RouteEvaluator(),
-                *bangaloreRoute.toTypedArray()
+                *route.toTypedArray()
             )
             animator3.interpolator = AccelerateDecelerateInterpolator()
             animator3.addListener(object : Animator.AnimatorListener {
