@@ -222,18 +222,18 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallbac
         }
     }
 
-    private fun getPaddingForNotificationIcon(clickedView: View?, targetView: View?) {
-        if (clickedView != null) {
+    private fun getPaddingForNotificationIcon(layerButton: View?, targetView: View?) {
+        if (layerButton != null) {
             val location = IntArray(2)
-            clickedView.getLocationOnScreen(location)
+            layerButton.getLocationOnScreen(location)
             val position = Point(location[0], location[1])
             val context = this.context
             if (context != null) {
                 Logcat.e("Position", position.toString())
-                val y = (position.y + clickedView.height)
-                val y1 = (y + Interface.pxToDP(context, 10)).toFloat()
-                Logcat.e("Y", y1.toString())
-                targetView?.y = y1
+                val y = (position.y + layerButton.height)
+                val targetY = (y + Interface.pxToDP(context, 10)).toFloat()
+                Logcat.e("Y", targetY.toString())
+                targetView?.y = targetY
             }
         }
     }
