@@ -162,26 +162,26 @@ class RouteFragment : Fragment(), OnMapReadyCallback, OnMapLoadedCallback {
                     val blockedList = Interface.getBlockedList(it)
                     //get clusterItems list
                     var clusterDataItem: ClusterDataItem
-                    for (i in friendsDetails) {
-                        if (i.isEmpty()) continue
+                    for (friend in friendsDetails) {
+                        if (friend.isEmpty()) continue
                         // When itIsMyNo is true, no friend is filtered out. Otherwise friends on
                         // the local blocked list, or who have blocked this number, are hidden.
                         if (!Interface.itIsMyNo(it)) {//if my no so no black listed
-                            if (blockedList.contains(i.phoneNo)) continue
+                            if (blockedList.contains(friend.phoneNo)) continue
                             //check if user is blocked
                             if (Interface.checkBlocked(
-                                    i.blockedContacts,
+                                    friend.blockedContacts,
                                     Interface.getMobileNo(it)
                                 )
                             ) continue
                         }
                         // one builder collects the positions of all shown friends
                         if (latLngBuilder == null) latLngBuilder = LatLngBounds.builder()
-                        val latLng = LatLng(i.latitude.toDouble(), i.longitude.toDouble())
+                        val latLng = LatLng(friend.latitude.toDouble(), friend.longitude.toDouble())
                         clusterDataItem = ClusterDataItem(
-                            "${i.name} (${i.phoneNo})",
-                            Interface.formatDateGMTToLocal(i.lastUpdate).toString(),
-                            i.phoneNo,
+                            "${friend.name} (${friend.phoneNo})",
+                            Interface.formatDateGMTToLocal(friend.lastUpdate).toString(),
+                            friend.phoneNo,
                             latLng.latitude,
                             latLng.longitude,
                             true
@@ -189,8 +189,8 @@ class RouteFragment : Fragment(), OnMapReadyCallback, OnMapLoadedCallback {
                         latLngBuilder?.include(latLng)
                         Interface.setIconToClusterItem(
                             it,
-                            i.name,
-                            i.phoneNo,
+                            friend.name,
+                            friend.phoneNo,
                             clusterDataItem
                         )
                         clusterManager.addItem(clusterDataItem)
@@ -199,10 +199,10 @@ class RouteFragment : Fragment(), OnMapReadyCallback, OnMapLoadedCallback {
                     clusterManager.cluster()
                     // The builder is non-null only after at least one include(). Calling build()
                     // on an empty builder throws IllegalStateException.
-                    latLngBuilder?.let { bounds ->
+                    latLngBuilder?.let { builder ->
                         mMap.animateCamera(
                             CameraUpdateFactory.newLatLngBounds(
-                                bounds.build(),
+                                builder.build(),
                                 Interface.getLatLngBoundsZoom(it)
                             )
                         )
