@@ -76,15 +76,13 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
         try {
             super.onViewCreated(view, savedInstanceState)
             context?.let { context ->
-                val color = getColor(context, R.color.background_card);
-                val color1 = getColor(context, R.color.colorAccent)
                 materialSheetFab =
                     MaterialSheetFab(
                         wakeMeUpBinding.options,
                         wakeMeUpBinding.fabSheet,
                         wakeMeUpBinding.overlay,
-                        color,
-                        color1
+                        getColor(context, R.color.background_card),
+                        getColor(context, R.color.colorAccent)
                     )
                 wakeMeUpBinding.enableDisableStatusMenu.setOnClickListener(this)
                 wakeMeUpBinding.saveMenu.setOnClickListener(this)
@@ -270,8 +268,7 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
                     var addresses: List<Address> = ArrayList()
                     // A fixed English locale keeps the address text the same whatever the device
                     // language.
-                    val mLocale = Locale.ENGLISH
-                    val geocoder = Geocoder(context.applicationContext, mLocale)
+                    val geocoder = Geocoder(context.applicationContext, Locale.ENGLISH)
                     GlobalScope.launch {
                         try {
                             // Geocoding blocks, so it runs off the main thread. At most one result
@@ -314,12 +311,12 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
 
     private fun checkSaveOptionEnable() {
         context?.let { context ->
-            val notificationLatLng = getWakeUpLatLng(context)
+            val wakeUpLatLng = getWakeUpLatLng(context)
             val selected = selectedLatLng
             // Save is shown only when the map center is farther than the minimum distance from the
             // saved point. distanceTo returns metres, so with a minimum of 100, a point 50 m away
             // hides Save and one 150 m away shows it.
-            wakeMeUpBinding.saveMenu.visibility = if (selected != null && toLocation(notificationLatLng).distanceTo(toLocation(selected)) > getMinimumDistanceToShowSaveOption(context)) {
+            wakeMeUpBinding.saveMenu.visibility = if (selected != null && toLocation(wakeUpLatLng).distanceTo(toLocation(selected)) > getMinimumDistanceToShowSaveOption(context)) {
                 View.VISIBLE
             } else {
                 View.GONE
