@@ -76,15 +76,13 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
         try {
             super.onViewCreated(view, savedInstanceState)
             context?.let { context ->
-                val color = getColor(context, R.color.background_card);
-                val color1 = getColor(context, R.color.colorAccent)
                 materialSheetFab =
                     MaterialSheetFab(
                         wakeMeUpBinding.options,
                         wakeMeUpBinding.fabSheet,
                         wakeMeUpBinding.overlay,
-                        color,
-                        color1
+                        getColor(context, R.color.background_card),
+                        getColor(context, R.color.colorAccent)
                     )
                 wakeMeUpBinding.enableDisableStatusMenu.setOnClickListener(this)
                 wakeMeUpBinding.saveMenu.setOnClickListener(this)
@@ -220,13 +218,13 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
      */
     override fun onMyLocationButtonClick(): Boolean {
         currentMethod(Exception())
-        val mLocationRequest = LocationRequest.create()
+        val locationRequest = LocationRequest.create()
         // Values in milliseconds: 10 s normal and 5 s fastest. This request is only used to check
         // the device location settings.
-        mLocationRequest.interval = 10000
-        mLocationRequest.fastestInterval = 5000
-        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-        val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
+        locationRequest.interval = 10000
+        locationRequest.fastestInterval = 5000
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
         context?.let {
             val settingsClient = LocationServices.getSettingsClient(it)
 
@@ -270,8 +268,7 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
                     var addresses: List<Address> = ArrayList()
                     // A fixed English locale keeps the address text the same whatever the device
                     // language.
-                    val mLocale = Locale.ENGLISH
-                    val geocoder = Geocoder(context.applicationContext, mLocale)
+                    val geocoder = Geocoder(context.applicationContext, Locale.ENGLISH)
                     GlobalScope.launch {
                         try {
                             // Geocoding blocks, so it runs off the main thread. At most one result
@@ -314,12 +311,12 @@ class WakeMeUpMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapLoade
 
     private fun checkSaveOptionEnable() {
         context?.let { context ->
-            val notificationLatLng = getWakeUpLatLng(context)
+            val wakeUpLatLng = getWakeUpLatLng(context)
             val selected = selectedLatLng
             // Save is shown only when the map center is farther than the minimum distance from the
             // saved point. distanceTo returns metres, so with a minimum of 100, a point 50 m away
             // hides Save and one 150 m away shows it.
-            wakeMeUpBinding.saveMenu.visibility = if (selected != null && toLocation(notificationLatLng).distanceTo(toLocation(selected)) > getMinimumDistanceToShowSaveOption(context)) {
+            wakeMeUpBinding.saveMenu.visibility = if (selected != null && toLocation(wakeUpLatLng).distanceTo(toLocation(selected)) > getMinimumDistanceToShowSaveOption(context)) {
                 View.VISIBLE
             } else {
                 View.GONE
