@@ -5,12 +5,12 @@ package `in`.jalrera.nearbyfriends.model
  * The location is store in LocationDetails format
  * FollowData is stored to add the user location detail for a specific user to track
  */
-class User(phoneno: String, locationSetter: LocationDetails = LocationDetails(), followData: FollowData) {
+class User(phoneno: String, locationDetails: LocationDetails = LocationDetails(), followData: FollowData) {
     /**
-     * locationSetter is the middle parameter with a default, so callers that skip it must pass
+     * locationDetails is the middle parameter with a default, so callers that skip it must pass
      * followData by name.
      */
     var phoneno: String = phoneno
-    var locationSetter: LocationDetails = locationSetter
+    var locationDetails: LocationDetails = locationDetails
     var followData: FollowData = followData
 }

@@ -327,7 +327,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                             if (!TextUtils.isDigitsOnly(phoneno) || !Interface.contactExists(applicationContext, phoneno))
                                 continue
 
-                            val phoneLocation = items.locationSetter
+                            val phoneLocation = items.locationDetails
 
                             var name = ""
                             val contentResolver: ContentResolver = this@ContactSyncService.contentResolver
