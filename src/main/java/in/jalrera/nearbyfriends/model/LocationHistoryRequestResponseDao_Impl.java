@@ -122,7 +122,7 @@ public final class LocationHistoryRequestResponseDao_Impl implements LocationHis
    */
   @Override
   public long insertLocationHistoryRequestResponseData(
-      final LocationHistoryRequestResponseData LocationHistoryRequestResponseData) {
+      final LocationHistoryRequestResponseData data) {
     // This blocking method cannot take part in a suspending transaction. The check fails fast when
     // it is called from inside one, instead of running outside that transaction unnoticed.
     __db.assertNotSuspendingTransaction();
@@ -132,7 +132,7 @@ public final class LocationHistoryRequestResponseDao_Impl implements LocationHis
     try {
       // The result is the new row's rowid, or -1 when SQLite reports the insert as failed. Under
       // REPLACE it is the rowid of the fresh row, not of the one removed.
-      long _result = __insertionAdapterOfLocationHistoryRequestResponseData.insertAndReturnId(LocationHistoryRequestResponseData);
+      long _result = __insertionAdapterOfLocationHistoryRequestResponseData.insertAndReturnId(data);
       // Marked successful only after the insert has returned. If insertAndReturnId throws, this
       // line is skipped and endTransaction rolls the insert back.
       __db.setTransactionSuccessful();
