@@ -73,8 +73,7 @@ public final class FollowDao_Impl implements FollowDao {
     this.__preparedStmtOfDeleteFollowDataTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM FollowData";
-        return _query;
+        return "DELETE FROM FollowData";
       }
     };
   }

@@ -101,8 +101,7 @@ public final class FriendsDetailsDao_Impl implements FriendsDetailsDao {
       public String createQuery() {
         // SQL treats == the same as =. A NULL bound here never equals any row, so
         // deleteFriend(null) removes nothing.
-        final String _query = "DELETE FROM FriendsDetails WHERE phoneNo== ?";
-        return _query;
+        return "DELETE FROM FriendsDetails WHERE phoneNo== ?";
       }
     };
   }

@@ -20,8 +20,7 @@ data class LocationDetails(
     }
 
     override fun toString(): String {
-        val gson = Gson()
-        return gson.toJson(this)
+        return Gson().toJson(this)
     }
 
 

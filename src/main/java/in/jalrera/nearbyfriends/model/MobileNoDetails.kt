@@ -34,14 +34,11 @@ data class MobileNoDetails(
         Logcat.e("Json", gsonData)
         // Gson reads JSON numbers in an untyped map as Double, and each follows entry becomes a
         // nested map rather than FollowData.
-        val map: Map<String, Any> = gson.fromJson(gsonData, object : TypeToken<Map<String, Any>>() {}.type)
-        return map
+        return gson.fromJson(gsonData, object : TypeToken<Map<String, Any>>() {}.type)
     }
 
     override fun toString(): String {
-        val gson = Gson()
-        val gsonData = gson.toJson(this)
-        return gsonData
+        return Gson().toJson(this)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -17,9 +17,7 @@ data class MobileNoDetailsOld(
         var mobileNoVerified: Boolean = false
 ) : Parcelable {
     override fun toString(): String {
-        val gson = Gson()
-        val gsonData = gson.toJson(this)
-        return gsonData
+        return Gson().toJson(this)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -10,14 +10,11 @@ data class UserChangedMobileNoDetails(
     var newNumber: String = ""
 ) {
     override fun toString(): String {
-        val gson = Gson()
-        val gsonData = gson.toJson(this)
-        return gsonData
+        return Gson().toJson(this)
     }
 
     fun toJsonObject(): JSONObject {
         // This depends on toString returning Gson JSON, so changing toString changes this result.
-        val jsonObject = JSONObject(toString())
-        return jsonObject
+        return JSONObject(toString())
     }
 }
