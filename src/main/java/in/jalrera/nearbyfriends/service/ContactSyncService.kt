@@ -325,7 +325,7 @@ class ContactSyncService : Service(), OnCompleteListener<QuerySnapshot>
                             if (!TextUtils.isDigitsOnly(phoneno) || !Interface.contactExists(applicationContext, phoneno))
                                 continue
 
-                            val phoneLocation = user.locationSetter
+                            val phoneLocation = user.locationDetails
 
                             var name = ""
 
