@@ -33,7 +33,7 @@ class IntroActivity : AppIntro() {
      * Keeps this activity from starting ContactSyncService more than once.
      * CommonData.contactSyncServiceRunning plays the same role across the whole app.
      */
-    private var contactSynced:Boolean = false
+    private var contactSyncStarted:Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +102,7 @@ class IntroActivity : AppIntro() {
     override fun onResume() {
         super.onResume()
         Logcat.currentMethod(Exception())
-        if (Interface.checkContactPermission(this) && !contactSynced)
+        if (Interface.checkContactPermission(this) && !contactSyncStarted)
         {
             // The sync is skipped if a sync service is already marked running or contacts were
             // synced before.
@@ -114,7 +114,7 @@ class IntroActivity : AppIntro() {
                 if (CommonData.getInstance() != null && !CommonData.getInstance()!!.contactSyncServiceRunning){
                     startService(Intent(this, ContactSyncService::class.java))
                     CommonData.getInstance()?.contactSyncServiceRunning = true
-                    contactSynced = true
+                    contactSyncStarted = true
                 }
             }
         }
@@ -205,7 +205,7 @@ class IntroActivity : AppIntro() {
         try {
             // requestCode is not checked here. Permission state is read again, so results for
             // codes 25 and 18 from onIntroFinished land on the same path.
-            if (Interface.checkContactPermission(this) && !contactSynced)
+            if (Interface.checkContactPermission(this) && !contactSyncStarted)
             {
                 if (CommonData.getInstance()!!.contactSyncServiceRunning!! || Interface.checkContactSynced(this))
                 {
@@ -215,7 +215,7 @@ class IntroActivity : AppIntro() {
                     if (CommonData.getInstance() != null &&  !CommonData.getInstance()!!.contactSyncServiceRunning){
                         startService(Intent(this, ContactSyncService::class.java))
                         CommonData.getInstance()?.contactSyncServiceRunning = true
-                        contactSynced = true
+                        contactSyncStarted = true
                     }
                 }
             }
@@ -242,7 +242,7 @@ class IntroActivity : AppIntro() {
     override fun onIntroFinished() {
         try {
             super.onIntroFinished()
-            if (Interface.checkContactPermission(this) && !contactSynced)
+            if (Interface.checkContactPermission(this) && !contactSyncStarted)
             {
                 if (CommonData.getInstance()!!.contactSyncServiceRunning!! || Interface.checkContactSynced(this))
                 {
@@ -252,7 +252,7 @@ class IntroActivity : AppIntro() {
                     if (CommonData.getInstance() != null && !CommonData.getInstance()!!.contactSyncServiceRunning){
                         startService(Intent(this, ContactSyncService::class.java))
                         CommonData.getInstance()?.contactSyncServiceRunning = true
-                        contactSynced = true
+                        contactSyncStarted = true
                     }
                 }
             }else if (!Interface.checkContactPermission(this)){
