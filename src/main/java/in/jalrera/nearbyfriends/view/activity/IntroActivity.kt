@@ -106,21 +106,21 @@ class IntroActivity : AppIntro() {
         {
             // The sync is skipped if a sync service is already marked running or contacts were
             // synced before.
-            if (CommonData.getInstance()!!.contactSyncServiceRunning!! ||  Interface.checkContactSynced(this))
+            if (CommonData.getInstance().contactSyncServiceRunning ||  Interface.checkContactSynced(this))
             {
                 // do nothing
             }else{
                 snackbar?.dismiss()
-                if (CommonData.getInstance() != null && !CommonData.getInstance()!!.contactSyncServiceRunning){
+                if (CommonData.getInstance() != null && !CommonData.getInstance().contactSyncServiceRunning){
                     startService(Intent(this, ContactSyncService::class.java))
-                    CommonData.getInstance()?.contactSyncServiceRunning = true
+                    CommonData.getInstance().contactSyncServiceRunning = true
                     contactSyncStarted = true
                 }
             }
         }
         if (Interface.checkLocationPermission(this))
         {
-            if (!CommonData.getInstance()!!.locationServiceRunning!!)
+            if (!CommonData.getInstance().locationServiceRunning)
             {
                 snackbar?.dismiss()
                 // IntroCompleted is written once the location service starts, even if contacts are
@@ -132,7 +132,7 @@ class IntroActivity : AppIntro() {
                     null,
                     Interface.isForeGroundNotification(this)
                 )
-                CommonData.getInstance()?.locationServiceRunning = true
+                CommonData.getInstance().locationServiceRunning = true
             }
         }
         // Leaves the intro only when both permissions are held. finish() drops the intro from the
@@ -207,21 +207,21 @@ class IntroActivity : AppIntro() {
             // codes 25 and 18 from onIntroFinished land on the same path.
             if (Interface.checkContactPermission(this) && !contactSyncStarted)
             {
-                if (CommonData.getInstance()!!.contactSyncServiceRunning!! || Interface.checkContactSynced(this))
+                if (CommonData.getInstance().contactSyncServiceRunning || Interface.checkContactSynced(this))
                 {
                   // do nothing
                 }else{
                     snackbar?.dismiss()
-                    if (CommonData.getInstance() != null &&  !CommonData.getInstance()!!.contactSyncServiceRunning){
+                    if (CommonData.getInstance() != null &&  !CommonData.getInstance().contactSyncServiceRunning){
                         startService(Intent(this, ContactSyncService::class.java))
-                        CommonData.getInstance()?.contactSyncServiceRunning = true
+                        CommonData.getInstance().contactSyncServiceRunning = true
                         contactSyncStarted = true
                     }
                 }
             }
             if (Interface.checkLocationPermission(this))
             {
-                if (!CommonData.getInstance()!!.locationServiceRunning!!)
+                if (!CommonData.getInstance().locationServiceRunning)
                 {
                     snackbar?.dismiss()
                     Interface.sharedPreferencesEditor(this).putBoolean("IntroCompleted", true).commit()
@@ -231,7 +231,7 @@ class IntroActivity : AppIntro() {
                         null,
                         true
                     )
-                    CommonData.getInstance()?.locationServiceRunning = true
+                    CommonData.getInstance().locationServiceRunning = true
                 }
             }
         }catch (e:Exception){
@@ -244,14 +244,14 @@ class IntroActivity : AppIntro() {
             super.onIntroFinished()
             if (Interface.checkContactPermission(this) && !contactSyncStarted)
             {
-                if (CommonData.getInstance()!!.contactSyncServiceRunning!! || Interface.checkContactSynced(this))
+                if (CommonData.getInstance().contactSyncServiceRunning || Interface.checkContactSynced(this))
                 {
                     // do nothing
                 }else{
                     snackbar?.dismiss()
-                    if (CommonData.getInstance() != null && !CommonData.getInstance()!!.contactSyncServiceRunning){
+                    if (CommonData.getInstance() != null && !CommonData.getInstance().contactSyncServiceRunning){
                         startService(Intent(this, ContactSyncService::class.java))
-                        CommonData.getInstance()?.contactSyncServiceRunning = true
+                        CommonData.getInstance().contactSyncServiceRunning = true
                         contactSyncStarted = true
                     }
                 }
@@ -262,7 +262,7 @@ class IntroActivity : AppIntro() {
             }
             if (Interface.checkLocationPermission(this))
             {
-                if (!CommonData.getInstance()!!.locationServiceRunning!!)
+                if (!CommonData.getInstance().locationServiceRunning)
                 {
                     snackbar?.dismiss()
                     Interface.sharedPreferencesEditor(this).putBoolean("IntroCompleted", true).commit()
@@ -272,7 +272,7 @@ class IntroActivity : AppIntro() {
                         null,
                         true
                     )
-                    CommonData.getInstance()?.locationServiceRunning = true
+                    CommonData.getInstance().locationServiceRunning = true
                 }
             }else{
                 ActivityCompat.requestPermissions(
