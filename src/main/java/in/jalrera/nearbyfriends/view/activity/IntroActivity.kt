@@ -155,8 +155,7 @@ class IntroActivity : AppIntro() {
                 // Opens this app's system settings page, where a denied permission can still be
                 // turned on. The "package" URI names this app.
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                val uri = Uri.fromParts("package", packageName, null)
-                data = uri
+                data = Uri.fromParts("package", packageName, null)
             }
             startActivity(intentPermission)
         }
@@ -188,8 +187,7 @@ class IntroActivity : AppIntro() {
             snackbar?.setAction("Allow Permission") {
                 val intentPermission = Intent().apply {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                    val uri = Uri.fromParts("package", packageName, null)
-                    data = uri
+                    data = Uri.fromParts("package", packageName, null)
                 }
                 startActivity(intentPermission)
             }
