@@ -33,7 +33,7 @@ class IntroActivity : AppIntro() {
      * Keeps this activity from starting ContactSyncService more than once.
      * CommonData.contactSyncServiceRunning plays the same role across the whole app.
      */
-    private var contactSynced:Boolean = false
+    private var contactSyncStarted:Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,25 +102,25 @@ class IntroActivity : AppIntro() {
     override fun onResume() {
         super.onResume()
         Logcat.currentMethod(Exception())
-        if (Interface.checkContactPermission(this) && !contactSynced)
+        if (Interface.checkContactPermission(this) && !contactSyncStarted)
         {
             // The sync is skipped if a sync service is already marked running or contacts were
             // synced before.
-            if (CommonData.getInstance()!!.contactSyncServiceRunning!! ||  Interface.checkContactSynced(this))
+            if (CommonData.getInstance().contactSyncServiceRunning ||  Interface.checkContactSynced(this))
             {
                 // do nothing
             }else{
                 snackbar?.dismiss()
-                if (CommonData.getInstance() != null && !CommonData.getInstance()!!.contactSyncServiceRunning){
+                if (CommonData.getInstance() != null && !CommonData.getInstance().contactSyncServiceRunning){
                     startService(Intent(this, ContactSyncService::class.java))
-                    CommonData.getInstance()?.contactSyncServiceRunning = true
-                    contactSynced = true
+                    CommonData.getInstance().contactSyncServiceRunning = true
+                    contactSyncStarted = true
                 }
             }
         }
         if (Interface.checkLocationPermission(this))
         {
-            if (!CommonData.getInstance()!!.locationServiceRunning!!)
+            if (!CommonData.getInstance().locationServiceRunning)
             {
                 snackbar?.dismiss()
                 // IntroCompleted is written once the location service starts, even if contacts are
@@ -132,7 +132,7 @@ class IntroActivity : AppIntro() {
                     null,
                     Interface.isForeGroundNotification(this)
                 )
-                CommonData.getInstance()?.locationServiceRunning = true
+                CommonData.getInstance().locationServiceRunning = true
             }
         }
         // Leaves the intro only when both permissions are held. finish() drops the intro from the
@@ -155,8 +155,7 @@ class IntroActivity : AppIntro() {
                 // Opens this app's system settings page, where a denied permission can still be
                 // turned on. The "package" URI names this app.
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                val uri = Uri.fromParts("package", packageName, null)
-                data = uri
+                data = Uri.fromParts("package", packageName, null)
             }
             startActivity(intentPermission)
         }
@@ -188,8 +187,7 @@ class IntroActivity : AppIntro() {
             snackbar?.setAction("Allow Permission") {
                 val intentPermission = Intent().apply {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                    val uri = Uri.fromParts("package", packageName, null)
-                    data = uri
+                    data = Uri.fromParts("package", packageName, null)
                 }
                 startActivity(intentPermission)
             }
@@ -205,23 +203,23 @@ class IntroActivity : AppIntro() {
         try {
             // requestCode is not checked here. Permission state is read again, so results for
             // codes 25 and 18 from onIntroFinished land on the same path.
-            if (Interface.checkContactPermission(this) && !contactSynced)
+            if (Interface.checkContactPermission(this) && !contactSyncStarted)
             {
-                if (CommonData.getInstance()!!.contactSyncServiceRunning!! || Interface.checkContactSynced(this))
+                if (CommonData.getInstance().contactSyncServiceRunning || Interface.checkContactSynced(this))
                 {
                   // do nothing
                 }else{
                     snackbar?.dismiss()
-                    if (CommonData.getInstance() != null &&  !CommonData.getInstance()!!.contactSyncServiceRunning){
+                    if (CommonData.getInstance() != null &&  !CommonData.getInstance().contactSyncServiceRunning){
                         startService(Intent(this, ContactSyncService::class.java))
-                        CommonData.getInstance()?.contactSyncServiceRunning = true
-                        contactSynced = true
+                        CommonData.getInstance().contactSyncServiceRunning = true
+                        contactSyncStarted = true
                     }
                 }
             }
             if (Interface.checkLocationPermission(this))
             {
-                if (!CommonData.getInstance()!!.locationServiceRunning!!)
+                if (!CommonData.getInstance().locationServiceRunning)
                 {
                     snackbar?.dismiss()
                     Interface.sharedPreferencesEditor(this).putBoolean("IntroCompleted", true).commit()
@@ -231,7 +229,7 @@ class IntroActivity : AppIntro() {
                         null,
                         true
                     )
-                    CommonData.getInstance()?.locationServiceRunning = true
+                    CommonData.getInstance().locationServiceRunning = true
                 }
             }
         }catch (e:Exception){
@@ -242,17 +240,17 @@ class IntroActivity : AppIntro() {
     override fun onIntroFinished() {
         try {
             super.onIntroFinished()
-            if (Interface.checkContactPermission(this) && !contactSynced)
+            if (Interface.checkContactPermission(this) && !contactSyncStarted)
             {
-                if (CommonData.getInstance()!!.contactSyncServiceRunning!! || Interface.checkContactSynced(this))
+                if (CommonData.getInstance().contactSyncServiceRunning || Interface.checkContactSynced(this))
                 {
                     // do nothing
                 }else{
                     snackbar?.dismiss()
-                    if (CommonData.getInstance() != null && !CommonData.getInstance()!!.contactSyncServiceRunning){
+                    if (CommonData.getInstance() != null && !CommonData.getInstance().contactSyncServiceRunning){
                         startService(Intent(this, ContactSyncService::class.java))
-                        CommonData.getInstance()?.contactSyncServiceRunning = true
-                        contactSynced = true
+                        CommonData.getInstance().contactSyncServiceRunning = true
+                        contactSyncStarted = true
                     }
                 }
             }else if (!Interface.checkContactPermission(this)){
@@ -262,7 +260,7 @@ class IntroActivity : AppIntro() {
             }
             if (Interface.checkLocationPermission(this))
             {
-                if (!CommonData.getInstance()!!.locationServiceRunning!!)
+                if (!CommonData.getInstance().locationServiceRunning)
                 {
                     snackbar?.dismiss()
                     Interface.sharedPreferencesEditor(this).putBoolean("IntroCompleted", true).commit()
@@ -272,7 +270,7 @@ class IntroActivity : AppIntro() {
                         null,
                         true
                     )
-                    CommonData.getInstance()?.locationServiceRunning = true
+                    CommonData.getInstance().locationServiceRunning = true
                 }
             }else{
                 ActivityCompat.requestPermissions(
